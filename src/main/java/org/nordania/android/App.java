@@ -91,6 +91,7 @@ public class App {
 		public static final String EXTRA_URL = "org.nordania.android.URL";
 		public static final String EXTRA_TITLES = "org.nordania.android.TITLES";
 		public static final String EXTRA_URLS = "org.nordania.android.URLS";
+		public static final String EXTRA_SYNC_RESULT = "org.nordania.android.SYNC_RESULT";
 	}
 	
 	public interface ThirdPartyApps {

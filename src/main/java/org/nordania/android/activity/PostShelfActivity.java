@@ -58,7 +58,7 @@ import org.nordania.android.activity.util.BookmarkShelfResource;
 import org.nordania.android.activity.util.PostShelfResource;
 import org.nordania.android.activity.util.PublicationShelfResource;
 import org.nordania.android.adapter.holder.ResourceHolder;
-import org.nordania.android.base.R;
+import org.nordania.android.R;
 import org.nordania.android.providers.ItemProvider;
 import org.nordania.android.service.NordaniaService;
 import org.nordania.android.task.ScrapePublicationTask;
@@ -512,8 +512,19 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
 		this.cursor.moveToPosition(info.position);
-		this.cursor.getString(2);
+		final String intrahash = this.cursor.getString(2);
 
+		switch (item.getItemId()) {
+			case R.id.context_item_show_details:
+				startActivity(this.postShelfResource.getIntent(this, this.cursor));
+				return true;
+			case R.id.context_item_edit:
+				editPost(intrahash);
+				return true;
+			case R.id.context_item_delete:
+				deletePost(intrahash);
+				return true;
+		}
 		return super.onContextItemSelected(item);
 	}
 
@@ -831,6 +842,8 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		 */
 		final Intent syncIntent = new Intent(PostShelfActivity.this, NordaniaService.class);
 		syncIntent.setAction("org.nordania.android.SYNC");
+		// the service sends this back with code 55 when the sync has ended
+		syncIntent.putExtra(App.Intents.EXTRA_SYNC_RESULT, createPendingResult(55, new Intent(), 0));
 		// The button stays disabled until the code-55 result re-enables it.
 		this.syncButton.setEnabled(false);
 		PendingIntent pendingSyncIntent = PendingIntent.getService(this, 55, syncIntent, 0);

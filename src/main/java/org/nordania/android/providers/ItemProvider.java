@@ -261,7 +261,7 @@ public class ItemProvider extends ContentProvider {
 			qb.setTables(DOCUMENTS_TABLE_NAME);
 			qb.appendWhere(DocumentColumns.INTRAHASH + "=");
 			qb.appendWhereEscapeString(uri.getPathSegments().get(1));
-			qb.appendWhere(" AND file_hash=");
+			qb.appendWhere(" AND " + DocumentColumns.CONTENT_HASH + "=");
 			// Segment 3 is the last part of posts/<intrahash>/documents/<file_hash>.
 			qb.appendWhereEscapeString(uri.getPathSegments().get(3));
 			break;
@@ -298,7 +298,7 @@ public class ItemProvider extends ContentProvider {
 			// number of deleted rows.
 			count = db.delete(POSTS_TABLE_NAME, ResourceColumns.INTRAHASH + "=?", new String[] {intrahash});
 
-			// TODO: cascade deletes?
+			// its tas and gas rows go with it: they reference posts ON DELETE CASCADE
 			break;
 		case TAGS:
 			// Removes every tag row and ignores the selection. The returned count stays 0 for this

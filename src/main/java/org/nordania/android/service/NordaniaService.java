@@ -1,6 +1,7 @@
 package org.nordania.android.service;
 
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -39,7 +40,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.StringEntity;
-import org.nordania.android.base.R;
+import org.nordania.android.App;
+import org.nordania.android.R;
 import org.nordania.android.providers.ItemProvider;
 import org.nordania.android.providers.database.utils.DatabaseUtils;
 import org.nordania.android.service.utils.AbstractRenderer;
@@ -216,6 +218,7 @@ public class NordaniaService extends IntentService {
        * sync local and remote database
        */
       syncWithRemoteSerivce();
+      sendSyncResult(intent);
     } else if ("org.nordania.android.DELETE_POST".equals(action)) {
       /*
        * delete post local and remote
@@ -260,6 +263,22 @@ public class NordaniaService extends IntentService {
         // The old intrahash addresses both the local row and the remote post, even if the edit
         // changes the hash.
         updateRemotePost(intrahash, post);
+      }
+    }
+  }
+
+  /**
+   * Tells the shelf that started the sync that it has ended (result code 55).
+   * 
+   * @param intent
+   */
+  private void sendSyncResult(final Intent intent) {
+    final PendingIntent result = intent.getParcelableExtra(App.Intents.EXTRA_SYNC_RESULT);
+    if (result != null) {
+      try {
+        result.send(55);
+      } catch (final PendingIntent.CanceledException e) {
+        Log.w(LOG_TAG, "shelf gone before the sync ended", e);
       }
     }
   }
@@ -389,7 +408,26 @@ public class NordaniaService extends IntentService {
     cursor.close();
   }
 
-  private void updateCover(final String intrahash) {
+  /**
+   * Fetches the post's cover from the server unless it is stored already.
+   * 
+   * @param intrahash
+   * @throws IOException
+   */
+  private void updateCover(final String intrahash) throws IOException {
+    if (!FileManager.hasCover(intrahash)) {
+      final InputStream inputStream = HttpClient.getInstance().getContentAsStream(this.serviceHost,
+          App.DEVICE_SUPPORT_PATH + "/covers/" + intrahash);
+
+      // null: the server has no cover for the post
+      if (inputStream != null) {
+        try {
+          FileManager.saveCover(intrahash, inputStream);
+        } finally {
+          IOUtils.close(inputStream);
+        }
+      }
+    }
   }
 
   /**
@@ -865,7 +903,7 @@ public class NordaniaService extends IntentService {
 
       // The change date is set before serializing, so the sent XML carries the new change date.
       final String xmlString = this.serializePost(post);
-      httpPut.setEntity(new StringEntity(xmlString));
+      httpPut.setEntity(new StringEntity(xmlString, CONTENT_ENCODING));
 
       success = HttpClient.getInstance().executeAndCheckForSuccess(this.serviceHost, httpPut);
 
