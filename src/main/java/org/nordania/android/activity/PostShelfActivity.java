@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -277,6 +278,8 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 			this.resourceType = resourceClass;
 
 			final RadioButton button;
+			// remembered for the next start
+			PreferenceManager.getDefaultSharedPreferences(this).edit().putString("selected_resource", ResourceFactory.getResourceName(resourceClass)).commit();
 			if (resourceType == Bookmark.class) {
 				this.postShelfResource = new BookmarkShelfResource();
 				button = (RadioButton) resourceSwitcher.getChildAt(0);
@@ -687,7 +690,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 					/*
 					 * Choose options
 					 */
-					if (existsInDB) {
+					if (fromLoggedInUser) {
 						options.add(getString(R.string.show_post_details));
 						options.add(getString(R.string.edit_post));
 						options.add(getString(R.string.delete_post));
@@ -715,9 +718,9 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 										break;
 									case 1:
 										/*
-										 * start edit activity
+										 * start edit activity: a scanned post is a publication, whatever the shelf shows
 										 */
-										editPost(intrahash);
+										startActivity(new Intent(PostShelfActivity.this, EditPublicationActivity.class).setAction("org.nordania.android.ACTION_EDIT").putExtra("org.nordania.android.INTRAHASH", intrahash));
 										break;
 									case 2:
 										/*
@@ -842,8 +845,13 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		 */
 		final Intent syncIntent = new Intent(PostShelfActivity.this, NordaniaService.class);
 		syncIntent.setAction("org.nordania.android.SYNC");
-		// the service sends this back with code 55 when the sync has ended
-		syncIntent.putExtra(App.Intents.EXTRA_SYNC_RESULT, createPendingResult(55, new Intent(), 0));
+		// the service sends code 55 here when the sync has ended; it goes on to onActivityResult
+		syncIntent.putExtra(App.Intents.EXTRA_SYNC_RESULT, new ResultReceiver(new Handler()) {
+			@Override
+			protected void onReceiveResult(int resultCode, Bundle resultData) {
+				onActivityResult(55, resultCode, null);
+			}
+		});
 		// The button stays disabled until the code-55 result re-enables it.
 		this.syncButton.setEnabled(false);
 		PendingIntent pendingSyncIntent = PendingIntent.getService(this, 55, syncIntent, 0);

@@ -297,6 +297,7 @@ public class ItemProvider extends ContentProvider {
 			// The intrahash is bound as an argument, so it needs no escaping. The result is the
 			// number of deleted rows.
 			count = db.delete(POSTS_TABLE_NAME, ResourceColumns.INTRAHASH + "=?", new String[] {intrahash});
+			db.delete(DOCUMENTS_TABLE_NAME, DocumentColumns.INTRAHASH + "=?", new String[] {intrahash});
 
 			// its tas and gas rows go with it: they reference posts ON DELETE CASCADE
 			break;
@@ -497,6 +498,16 @@ public class ItemProvider extends ContentProvider {
 			cleanValues(values);
 
 			count = db.update(POSTS_TABLE_NAME, values, ResourceColumns.INTRAHASH + "=?", new String[] {rowId});
+			// the post's documents and tas rows (read by the tag filter) follow its new intrahash and tags
+			final String newIntrahash = values.getAsString(ResourceColumns.INTRAHASH);
+			final ContentValues documentValues = new ContentValues(1);
+			documentValues.put(DocumentColumns.INTRAHASH, newIntrahash);
+			db.update(DOCUMENTS_TABLE_NAME, documentValues, DocumentColumns.INTRAHASH + "=?", new String[] {rowId});
+			final String postId = "(SELECT " + BaseColumns._ID + " FROM " + POSTS_TABLE_NAME + " WHERE " + ResourceColumns.INTRAHASH + "=?)";
+			db.delete(TAS_TABLE_NAME, TasColumns.POSTS_ID + "=" + postId, new String[] {newIntrahash});
+			for (final String tag : values.getAsString(PostColumns.TAGS).split(" ")) {
+				db.execSQL("INSERT INTO " + TAS_TABLE_NAME + " (" + TasColumns.POSTS_ID + ", " + TasColumns.TAG_NAME + ", " + TasColumns.TAG_LOWER + ") VALUES (" + postId + ", ?, ?)", new Object[] {newIntrahash, tag, tag.toLowerCase()});
+			}
 			getContext().getContentResolver().notifyChange(uri, null);
 			return count;
 		default:

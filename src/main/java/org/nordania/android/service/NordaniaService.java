@@ -1,7 +1,6 @@
 package org.nordania.android.service;
 
 import android.app.IntentService;
-import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +13,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -273,13 +273,9 @@ public class NordaniaService extends IntentService {
    * @param intent
    */
   private void sendSyncResult(final Intent intent) {
-    final PendingIntent result = intent.getParcelableExtra(App.Intents.EXTRA_SYNC_RESULT);
+    final ResultReceiver result = intent.getParcelableExtra(App.Intents.EXTRA_SYNC_RESULT);
     if (result != null) {
-      try {
-        result.send(55);
-      } catch (final PendingIntent.CanceledException e) {
-        Log.w(LOG_TAG, "shelf gone before the sync ended", e);
-      }
+      result.send(55, null);
     }
   }
 
@@ -383,8 +379,6 @@ public class NordaniaService extends IntentService {
         NotificationUtils.sendNotification(this, res.getText(R.string.synchronization),
             res.getText(R.string.synchronization_finished), 0);
       }
-      // cancel notification
-      NotificationUtils.cancelNotification(this, 0);
       // The flag is cleared on both the success and the failure path, because the catch above
       // takes every Exception.
       this.syncInProgress = false;
