@@ -398,6 +398,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 	private void updateView() {
 		// The previous cursor is closed before a new one replaces it.
 		if (present(cursor)) {
+			stopManagingCursor(this.cursor);
 			this.cursor.close();
 		}
 
@@ -503,6 +504,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 			selectionArgsRestricted[0] = selectionRestricted;
 			selectionArgsRestricted[1] = selectionRestricted;
 
+			stopManagingCursor(cursor);
 			cursor.close();
 			// Unlike updateView, this query uses the plain posts URI, with no resource type or tag
 			// parameters.
@@ -675,6 +677,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 					Cursor cursor = managedQuery(uri, null, null, null, null);
 
 					final int count = cursor.getCount();
+					stopManagingCursor(cursor);
 					cursor.close();
 
 					// active user
