@@ -44,7 +44,7 @@ final class StubData {
 	/** document contents by md5 hash */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-	/** last successful sync (millis) by {@link #syncKey} */
+	/** last successful two-way sync (millis) by {@link #syncKey} */
 	final Map<String, Long> lastSyncs = new HashMap<String, Long>();
 
 	StubData(final Xml xml) throws IOException {

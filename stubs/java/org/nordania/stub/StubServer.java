@@ -269,7 +269,9 @@ public final class StubServer implements HttpHandler {
 		} else if ("PUT".equals(method) && query.get("status") != null) {
 			final SynchronizationStatus status = SynchronizationStatus.valueOf(query.get("status"));
 			LOG.info("sync status " + status + " for " + key);
-			if (status == SynchronizationStatus.DONE) {
+			// a one-way sync skipped the other side's changes: the next two-way sync must still see them as new
+			final String direction = query.get("direction");
+			if (status == SynchronizationStatus.DONE && !"SERVER_TO_CLIENT".equals(direction) && !"CLIENT_TO_SERVER".equals(direction)) {
 				this.data.lastSyncs.put(key, Long.valueOf(System.currentTimeMillis()));
 			}
 			send(exchange, 200, Xml.ok());

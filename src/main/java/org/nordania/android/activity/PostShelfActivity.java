@@ -848,16 +848,22 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		 */
 		final Intent syncIntent = new Intent(PostShelfActivity.this, NordaniaService.class);
 		syncIntent.setAction("org.nordania.android.SYNC");
-		// the service sends code 55 here when the sync has ended; it goes on to onActivityResult
+		// the service sends code 55 here when the sync has ended; it goes on to onActivityResult on
+		// the UI thread, whatever thread the result arrives on
 		syncIntent.putExtra(App.Intents.EXTRA_SYNC_RESULT, new ResultReceiver(new Handler()) {
 			@Override
-			protected void onReceiveResult(int resultCode, Bundle resultData) {
-				onActivityResult(55, resultCode, null);
+			protected void onReceiveResult(final int resultCode, Bundle resultData) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						onActivityResult(55, resultCode, null);
+					}
+				});
 			}
 		});
 		// The button stays disabled until the code-55 result re-enables it.
 		this.syncButton.setEnabled(false);
-		PendingIntent pendingSyncIntent = PendingIntent.getService(this, 55, syncIntent, 0);
+		PendingIntent pendingSyncIntent = PendingIntent.getService(this, 55, syncIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		try {
 			pendingSyncIntent.send(55);
 		} catch (PendingIntent.CanceledException e) {

@@ -379,6 +379,8 @@ public class NordaniaService extends IntentService {
         NotificationUtils.sendNotification(this, res.getText(R.string.synchronization),
             res.getText(R.string.synchronization_finished), 0);
       }
+      // cancel notification
+      NotificationUtils.cancelNotification(this, 0);
       // The flag is cleared on both the success and the failure path, because the catch above
       // takes every Exception.
       this.syncInProgress = false;

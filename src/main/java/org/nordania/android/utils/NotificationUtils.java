@@ -30,6 +30,13 @@ public final class NotificationUtils {
 		getManager(context).notify(id, builder.getNotification());
 	}
 
+	/**
+	 * Removes the notification with the id.
+	 */
+	public static void cancelNotification(final Context context, final int id) {
+		getManager(context).cancel(id);
+	}
+
 	private static NotificationManager getManager(final Context context) {
 		return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	}

@@ -9,10 +9,11 @@ import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Test helper: logs in as the stand-in's user and runs the intents that the app sent to
- * NordaniaService, as the system would, on the test's thread.
+ * NordaniaService, as the system would: on the service's worker thread.
  */
 public final class ServiceRunner {
 
@@ -27,10 +28,18 @@ public final class ServiceRunner {
 				.putString("username", user).putString("api_key", apiKey).commit();
 	}
 
-	/** Handles one intent in a new service instance. */
+	/** Starts a new service instance with the intent as the system does and waits until its worker thread has handled it. */
 	public static void handle(final Intent intent) {
-		final NordaniaService service = Robolectric.buildService(NordaniaService.class, intent).create().get();
-		service.onHandleIntent(intent);
+		final ServiceController<NordaniaService> service = Robolectric.buildService(NordaniaService.class, intent).create().startCommand(0, 1);
+		final long end = System.currentTimeMillis() + 30000;
+		while (!shadowOf(service.get()).isStoppedBySelf()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the service did not end: " + intent);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+		service.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

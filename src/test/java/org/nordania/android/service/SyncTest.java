@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -85,6 +85,14 @@ public class SyncTest {
 		assertTrue(FileManager.getDocument(publication, "doe2009synchronizing.pdf").length() > 0);
 	}
 
+	// the PendingIntent of the first shelf's sync must not carry its receiver to the second one's
+	@Test
+	public void secondShelfGetsItsSyncButtonBack() {
+		sync();
+		this.shelf = Robolectric.buildActivity(PostShelfActivity.class).setup().get();
+		sync();
+	}
+
 	@Test
 	public void nextSyncSendsPhonePostAndDropsPostDeletedOnServer() throws Exception {
 		this.server.stop();
@@ -125,13 +133,15 @@ public class SyncTest {
 		assertFalse(button.isEnabled());
 		assertEquals(1, ServiceRunner.handleStarted());
 		assertTrue(button.isEnabled());
-		final NotificationManager manager = (NotificationManager) this.shelf.getSystemService(Context.NOTIFICATION_SERVICE);
-		final Notification notification = shadowOf(manager).getNotification(0);
-		assertEquals(this.shelf.getString(R.string.synchronization_finished), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// the finished notification is cancelled right after it is shown
+		assertEquals(0, shadowOf((NotificationManager) this.shelf.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	private List<String> shelfTitlesWithCovers() {
 		final ViewGroup shelfView = (ViewGroup) this.shelf.findViewById(R.id.grid_shelfview);
+		// the covers come after the posts: lifting a finger off the shelf loads them
+		shelfView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 		final List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < shelfView.getChildCount(); i++) {
 			final ResourceHolder holder = (ResourceHolder) shelfView.getChildAt(i).getTag();

@@ -16,6 +16,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpHost;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.nordania.android.activity.PostShelfActivity;
 import org.nordania.android.providers.ItemProvider;
 import org.nordania.android.service.NordaniaService;
 import org.nordania.android.service.ServiceRunner;
+import org.nordania.android.utils.httpclient.HttpClient;
 import org.nordania.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +67,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void settingsListThePreferencesWithTheirDefaultsAndTheSyncSendsTheDirection() {
+	public void settingsListThePreferencesWithTheirDefaultsAndAOneWaySyncLosesNothing() throws Exception {
 		for (final String key : new String[] { App.Settings.USERNAME, App.Settings.API_KEY, App.Settings.SYNC_DIRECTION, App.Settings.SYNC_CONFLICT_STATEGY,
 				App.Settings.SHOW_BOOKMARKS, App.Settings.SHOW_PUBLICATIONS, App.Settings.BOOKMARK_IMPORT_TAG }) {
 			assertNotNull(key, find(key));
@@ -76,9 +81,25 @@ public class SettingsTest {
 
 		direction.setValue("CLIENT_TO_SERVER");
 		sync();
-		final Cursor posts = this.app.getContentResolver().query(ItemProvider.getPostsContentUri(this.app), null, null, null, null);
-		assertEquals(0, posts.getCount());
+		assertEquals(0, localPosts().size());
+
+		// the one-way sync skipped the server's posts: the two-way sync brings them, and deletes none on the server
+		direction.setValue("BOTH");
+		sync();
+		assertEquals(3, localPosts().size());
+		for (final String intrahash : localPosts()) {
+			assertNotNull(HttpClient.getInstance().getContentAsStream(new HttpHost("localhost"), "/devicesupport/covers/" + intrahash));
+		}
+	}
+
+	private List<String> localPosts() {
+		final Cursor posts = this.app.getContentResolver().query(ItemProvider.getPostsContentUri(this.app), new String[] { "intrahash" }, null, null, null);
+		final List<String> intrahashes = new ArrayList<String>();
+		while (posts.moveToNext()) {
+			intrahashes.add(posts.getString(0));
+		}
 		posts.close();
+		return intrahashes;
 	}
 
 	@Test
