@@ -1,4 +1,4 @@
-/* Part of the stand-in for the Nordania server (test scope): the scraping service (supported sites, ISBN/ISSN, web pages). */
+/* Part of the stand-in for the Nordania server (test scope): the scraping service (supported sites, identifiers in its catalog, web pages). */
 package org.nordania.stub;
 
 import java.io.IOException;
@@ -41,18 +41,10 @@ final class Scraper {
 		return json.append(']').toString();
 	}
 
-	/** @return a book for an ISBN, an article for an ISSN, else null */
-	static BibtexType fromIdentifier(final String selection) {
-		final String isbn = ISBNUtils.extractISBN(selection);
-		final String issn = isbn == null ? ISBNUtils.extractISSN(selection) : null;
-		if (isbn == null && issn == null) {
-			return null;
-		}
-		final BibtexType bibtex = new BibtexType();
-		bibtex.setEntrytype(isbn != null ? "book" : "article");
-		bibtex.setTitle(isbn != null ? "Book with ISBN " + isbn : "Journal with ISSN " + issn);
-		bibtex.setMisc(isbn != null ? "isbn = {" + isbn + "}" : "issn = {" + issn + "}");
-		return bibtex;
+	/** @return the ISBN in the text, else its ISSN, else null: the key of the catalog */
+	static String identifier(final String text) {
+		final String isbn = ISBNUtils.extractISBN(text);
+		return isbn != null ? isbn : ISBNUtils.extractISSN(text);
 	}
 
 	/** @return the publication the page describes, null when the page cannot be read or has no title */

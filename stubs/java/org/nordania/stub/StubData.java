@@ -44,6 +44,9 @@ final class StubData {
 	/** document contents by md5 hash */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
+	/** the scraping service's publications by ISBN or ISSN ({@link Scraper#identifier}) */
+	final Map<String, PostType> catalog = new HashMap<String, PostType>();
+
 	/** last successful two-way sync (millis) by {@link #syncKey} */
 	final Map<String, Long> lastSyncs = new HashMap<String, Long>();
 
@@ -67,6 +70,9 @@ final class StubData {
 				}
 			}
 			this.posts.get(post.getUser().getName()).put(hash(post), post);
+		}
+		for (final PostType post : xml.read(resource("catalog.xml"), null).getPosts().getPost()) {
+			this.catalog.put(Scraper.identifier(post.getBibtex().getMisc()), post);
 		}
 	}
 

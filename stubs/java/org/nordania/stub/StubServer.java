@@ -288,10 +288,14 @@ public final class StubServer implements HttpHandler {
 		} else if (path.length == 1 && "GET".equals(method) && "info".equals(query.get("action"))) {
 			send(exchange, 200, "application/json; charset=UTF-8", Scraper.info().getBytes("UTF-8"));
 		} else if (path.length == 1 && "GET".equals(method) && (query.get("url") != null || query.get("selection") != null)) {
-			final BibtexType bibtex = query.get("url") != null ? Scraper.fromPage(query.get("url")) : Scraper.fromIdentifier(query.get("selection"));
-			final PostType post = new PostType();
+			final PostType post;
+			if (query.get("url") != null) {
+				post = new PostType();
+				post.setBibtex(found(Scraper.fromPage(query.get("url")), "publication"));
+			} else {
+				post = found(this.data.catalog.get(Scraper.identifier(query.get("selection"))), "publication");
+			}
 			post.setUser(user(""));
-			post.setBibtex(found(bibtex, "publication"));
 			StubData.hash(post);
 			final NordaniaXML root = Xml.ok();
 			root.setPost(post);

@@ -79,18 +79,26 @@ public class ScanTest {
 	}
 
 	@Test
-	public void isbnOpensThePublicationEditorFilledFromTheScrapingService() throws Exception {
-		scan("9783161484100");
-		final ScrapePublicationTask task = (ScrapePublicationTask) this.shelf.onRetainNonConfigurationInstance();
+	public void isbnOpensThePublicationEditorFilledFromTheScrapingServicesCatalog() throws Exception {
+		scan("9780262033848");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		task.get();
-		shadowOf(Looper.getMainLooper()).idle();
+		awaitScrape();
 
 		final Intent edit = shadowOf(this.shelf).getNextStartedActivity();
 		assertEquals(EditPublicationActivity.class.getName(), edit.getComponent().getClassName());
 		final Post<BibTex> post = ((PostParcel<BibTex>) edit.getParcelableExtra(App.Intents.EXTRA_POST)).getPost();
-		assertEquals("Book with ISBN 9783161484100", post.getResource().getTitle());
+		assertEquals("Introduction to Algorithms", post.getResource().getTitle());
+		assertEquals("Cormen", post.getResource().getAuthor().get(0).getLastName());
+		assertEquals("2009", post.getResource().getYear());
 		assertTrue(post.getTags().isEmpty());
+	}
+
+	@Test
+	public void isbnThatTheCatalogDoesNotHoldEndsInNoEntries() throws Exception {
+		scan("9780306406157");
+		awaitScrape();
+		assertNull(shadowOf(this.shelf).getNextStartedActivity());
+		assertEquals(str(R.string.no_entries_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
@@ -143,13 +151,17 @@ public class ScanTest {
 		final AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
 		assertArrayEquals(new String[] { str(R.string.add_post), str(R.string.cancel) }, shadowOf(options).getItems());
 		shadowOf(options).clickOnItem(0);
-		((ScrapePublicationTask) this.shelf.onRetainNonConfigurationInstance()).get();
-		shadowOf(Looper.getMainLooper()).idle();
+		awaitScrape();
 		assertEquals(str(R.string.no_entries_found), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	private void sync() {
 		ServiceRunner.handle(new Intent(this.app, NordaniaService.class).setAction(App.Intents.ACTION_SYNC));
+	}
+
+	private void awaitScrape() throws Exception {
+		((ScrapePublicationTask) this.shelf.onRetainNonConfigurationInstance()).get();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void clickMoreScan() {
