@@ -72,6 +72,7 @@ final class StubData {
 			this.posts.get(post.getUser().getName()).put(hash(post), post);
 		}
 		for (final PostType post : xml.read(resource("catalog.xml"), null).getPosts().getPost()) {
+			hash(post);
 			this.catalog.put(Scraper.identifier(post.getBibtex().getMisc()), post);
 		}
 	}

@@ -291,12 +291,13 @@ public final class StubServer implements HttpHandler {
 			final PostType post;
 			if (query.get("url") != null) {
 				post = new PostType();
+				post.setUser(user(""));
 				post.setBibtex(found(Scraper.fromPage(query.get("url")), "publication"));
+				StubData.hash(post);
 			} else {
+				// catalog posts come ready (no user, hashes set on load)
 				post = found(this.data.catalog.get(Scraper.identifier(query.get("selection"))), "publication");
 			}
-			post.setUser(user(""));
-			StubData.hash(post);
 			final NordaniaXML root = Xml.ok();
 			root.setPost(post);
 			send(exchange, 200, root);
