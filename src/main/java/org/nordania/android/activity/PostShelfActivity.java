@@ -121,6 +121,25 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 	private ScrapePublicationTask scrapeTask;
 
+	/**
+	 * Hands a scrape's result to this shelf. A task kept across rotation gets the new shelf's
+	 * callback, so the result reaches the shelf that shows the progress dialog.
+	 */
+	private final AsyncTask.AsyncTaskCallback<Post<BibTex>> scrapeCallback = new AsyncTask.AsyncTaskCallback<Post<BibTex>>() {
+
+		@Override
+		public void gotResult(Post<BibTex> result) {
+			scrapeProgressDialog.dismiss();
+			if (result == null) {
+				scrapingFailedDialog();
+			} else {
+				// Tags from the scraped post are dropped, so the editor starts with none.
+				result.getTags().clear();
+				editPost(result);
+			}
+		}
+	};
+
 	private ProgressDialog scrapeProgressDialog;
 
 	private AlertDialog scrapingFailedDialog;
@@ -343,7 +362,11 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 			// This is the same task object that onRetainNonConfigurationInstance handed over
 			// before the configuration change.
 			this.scrapeTask = (ScrapePublicationTask) this.getLastNonConfigurationInstance();
-			this.showProgressDialog();
+			// After a restart of the process no task is left to wait for.
+			if (this.scrapeTask != null) {
+				this.scrapeTask.setCallback(this.scrapeCallback);
+				this.showProgressDialog();
+			}
 		} else if (savedInstanceState.getBoolean(ISBN_NOT_FOUND_DIALOG)) {
 			this.scrapingFailedDialog();
 		} else if (savedInstanceState.getBoolean(NO_NETWORK_DIALOG)) {
@@ -780,20 +803,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 			 */
 			this.scrapeTask = new ScrapePublicationTask(getString(R.string.webservice));
 
-			scrapeTask.setCallback(new AsyncTask.AsyncTaskCallback<Post<BibTex>>() {
-
-				@Override
-				public void gotResult(Post<BibTex> result) {
-					scrapeProgressDialog.dismiss();
-					if (result == null) {
-						scrapingFailedDialog();
-					} else {
-						// Tags from the scraped post are dropped, so the editor starts with none.
-						result.getTags().clear();
-						editPost(result);
-					}
-				}
-			});
+			scrapeTask.setCallback(this.scrapeCallback);
 			/*
 			 * start scrape task
 			 */

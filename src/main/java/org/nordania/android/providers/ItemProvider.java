@@ -221,11 +221,13 @@ public class ItemProvider extends ContentProvider {
 				tableName.append(") AS pp");
 
 				qb.setTables(tableName.toString());
-				// Links each outer posts row to the subquery result. The content type condition is
+				// Links each outer posts row to the subquery result. A content type condition is
 				// appended after the AND.
 				qb.appendWhere("p." + BaseColumns._ID + "=pp." + TasColumns.POSTS_ID);
-				// the content type condition follows
-				qb.appendWhere(" AND ");
+				// the content type condition follows, if the resource type asks for one
+				if ("bookmark".equals(resourceType) || "publication".equals(resourceType)) {
+					qb.appendWhere(" AND ");
+				}
 			} else {
 				qb.setTables(POSTS_TABLE_NAME);
 			}
@@ -419,10 +421,10 @@ public class ItemProvider extends ContentProvider {
 			// TODO: do something with the result / rowId?
 			db.insert(DOCUMENTS_TABLE_NAME, null, values);
 			
-			final String fileName = values.getAsString(DocumentColumns.FILE_NAME);
-			// Builds posts/<intrahash>/documents/<filename>.
+			final String fileHash = values.getAsString(DocumentColumns.CONTENT_HASH);
+			// Builds posts/<intrahash>/documents/<file_hash>, the path a single document is queried by.
 			newUri = getPostsContentUri(getContext()).buildUpon().appendPath(intrahashOfPost)
-				.appendPath(DOCUMENTS_SUB_PATH).appendPath(fileName).build();
+				.appendPath(DOCUMENTS_SUB_PATH).appendPath(fileHash).build();
 			break;
 		default:
 			// An unmatched URI leaves newUri null, which raises the SQLException below.
@@ -446,7 +448,7 @@ public class ItemProvider extends ContentProvider {
 		// add cleaned title and so on
 		final Integer contentType = values.getAsInteger(ResourceColumns.CONTENT_TYPE);
 		// only do this for publications
-		if (contentType == Database.PUBLICATION_CONTENT_TYPE) {
+		if (contentType != null && contentType == Database.PUBLICATION_CONTENT_TYPE) {
 
 			// Publications sort by cleaned_title by default (PUBLICATIONS_DEFAULT_SORT_ORDER).
 			values.put(PublicationColumns.CLEANED_TITLE, BibTexUtils.cleanBibTex(values.getAsString(PublicationColumns.TITLE)));
@@ -498,15 +500,18 @@ public class ItemProvider extends ContentProvider {
 			cleanValues(values);
 
 			count = db.update(POSTS_TABLE_NAME, values, ResourceColumns.INTRAHASH + "=?", new String[] {rowId});
-			// the post's documents and tas rows (read by the tag filter) follow its new intrahash and tags
-			final String newIntrahash = values.getAsString(ResourceColumns.INTRAHASH);
+			// the post's documents and tas rows (read by the tag filter) follow its new intrahash and tags,
+			// where the values carry them
+			final String newIntrahash = values.containsKey(ResourceColumns.INTRAHASH) ? values.getAsString(ResourceColumns.INTRAHASH) : rowId;
 			final ContentValues documentValues = new ContentValues(1);
 			documentValues.put(DocumentColumns.INTRAHASH, newIntrahash);
 			db.update(DOCUMENTS_TABLE_NAME, documentValues, DocumentColumns.INTRAHASH + "=?", new String[] {rowId});
 			final String postId = "(SELECT " + BaseColumns._ID + " FROM " + POSTS_TABLE_NAME + " WHERE " + ResourceColumns.INTRAHASH + "=?)";
-			db.delete(TAS_TABLE_NAME, TasColumns.POSTS_ID + "=" + postId, new String[] {newIntrahash});
-			for (final String tag : values.getAsString(PostColumns.TAGS).split(" ")) {
-				db.execSQL("INSERT INTO " + TAS_TABLE_NAME + " (" + TasColumns.POSTS_ID + ", " + TasColumns.TAG_NAME + ", " + TasColumns.TAG_LOWER + ") VALUES (" + postId + ", ?, ?)", new Object[] {newIntrahash, tag, tag.toLowerCase()});
+			if (values.containsKey(PostColumns.TAGS)) {
+				db.delete(TAS_TABLE_NAME, TasColumns.POSTS_ID + "=" + postId, new String[] {newIntrahash});
+				for (final String tag : values.getAsString(PostColumns.TAGS).split(" ")) {
+					db.execSQL("INSERT INTO " + TAS_TABLE_NAME + " (" + TasColumns.POSTS_ID + ", " + TasColumns.TAG_NAME + ", " + TasColumns.TAG_LOWER + ") VALUES (" + postId + ", ?, ?)", new Object[] {newIntrahash, tag, tag.toLowerCase()});
+				}
 			}
 			getContext().getContentResolver().notifyChange(uri, null);
 			return count;

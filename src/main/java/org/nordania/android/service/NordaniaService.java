@@ -151,11 +151,14 @@ public class NordaniaService extends IntentService {
 
   @Override
   public IBinder onBind(final Intent intent) {
-    return new Binder() {
-      public NordaniaService getService() {
-        return NordaniaService.this;
-      }
-    };
+    return new NordaniaBinder();
+  }
+
+  /** hands the bound service to its clients */
+  public class NordaniaBinder extends Binder {
+    public NordaniaService getService() {
+      return NordaniaService.this;
+    }
   }
 
   @Override
@@ -569,12 +572,13 @@ public class NordaniaService extends IntentService {
             set.add(item);
             itemCount++;
           }
-          IOUtils.close(inputStream);
         }
       } catch (final IOException io) {
         Log.e(LOG_TAG, "io while fetching list (" + path + ")", io);
       } catch (final XmlPullParserException ex) {
         Log.e(LOG_TAG, "parsing failed while fetching list (" + path + ")", ex);
+      } finally {
+        IOUtils.close(inputStream);
       }
       offset += LIST_OFFSET;
     } while (itemCount == LIST_OFFSET);
@@ -627,7 +631,7 @@ public class NordaniaService extends IntentService {
       final StringWriter writer = new StringWriter(100);
       long time = System.currentTimeMillis();
       SYNC_POST_RENDERER.serializeList(writer, syncPosts);
-      Log.d("time", "" + (time - System.currentTimeMillis()));
+      Log.d("time", "" + (System.currentTimeMillis() - time));
 
       /*
        * start synchronization plan by posting the current posts
@@ -711,8 +715,10 @@ public class NordaniaService extends IntentService {
       }
     } catch (final IOException e) {
       Log.e(LOG_TAG, "io error while syncing", e);
+      throw new SynchronizationException();
     } catch (final XmlPullParserException e) {
       Log.e(LOG_TAG, "parsing xml failed while syncing", e);
+      throw new SynchronizationException();
     }
   }
 
@@ -835,8 +841,11 @@ public class NordaniaService extends IntentService {
     try {
       final HttpResponse response = HttpClient.getInstance().execute(this.serviceHost, httpGet);
 
-      if (HttpClient.isSuccessStatusCode(response.getStatusLine().getStatusCode())) {
-        FileManager.saveDocument(this, intraHash, document, response.getEntity());
+      try {
+        if (HttpClient.isSuccessStatusCode(response.getStatusLine().getStatusCode())) {
+          FileManager.saveDocument(this, intraHash, document, response.getEntity());
+        }
+      } finally {
         HttpClient.closeContentStream(response);
       }
     } catch (final IOException e) {
@@ -953,7 +962,7 @@ public class NordaniaService extends IntentService {
           if (USER_RENDERER.hasNext()) {
             final User user = USER_RENDERER.next();
             // Only the first user in the response is used. No stream, no item or an error gives
-            // null.
+            // an empty list.
             return user.getGroups();
           }
         } finally {
@@ -965,7 +974,7 @@ public class NordaniaService extends IntentService {
     } catch (final XmlPullParserException e) {
       Log.e(LOG_TAG, "error while syncing groups", e);
     }
-    return null;
+    return new LinkedList<Group>();
   }
 
   private void createImportedBrowserBookmarks(final String[] titles, final String[] urls) {

@@ -2,6 +2,7 @@ package org.nordania.android.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +41,11 @@ import org.nordania.stub.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -48,6 +54,8 @@ public class ScanTest {
 
 	private Application app;
 
+	private ActivityController<PostShelfActivity> controller;
+
 	private PostShelfActivity shelf;
 
 	@Before
@@ -55,7 +63,8 @@ public class ScanTest {
 		this.stub = StubServer.start(80);
 		this.app = RuntimeEnvironment.getApplication();
 		ServiceRunner.login(ServiceRunner.USER, ServiceRunner.API_KEY);
-		this.shelf = Robolectric.buildActivity(PostShelfActivity.class).setup().get();
+		this.controller = Robolectric.buildActivity(PostShelfActivity.class).setup();
+		this.shelf = this.controller.get();
 	}
 
 	@After
@@ -80,9 +89,17 @@ public class ScanTest {
 
 	@Test
 	public void isbnOpensThePublicationEditorFilledFromTheScrapingServicesCatalog() throws Exception {
+		final PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		scan("9780262033848");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// the scrape outlives a rotation and ends on the new shelf
+		this.shelf = this.controller.recreate().get();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		background.runAll();
 		awaitScrape();
+		assertFalse(progress.isShowing());
 
 		final Intent edit = shadowOf(this.shelf).getNextStartedActivity();
 		assertEquals(EditPublicationActivity.class.getName(), edit.getComponent().getClassName());

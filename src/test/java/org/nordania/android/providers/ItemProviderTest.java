@@ -7,8 +7,11 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import org.nordania.android.utils.ContentUrisUtils;
 import org.nordania.android.utils.ModelUtils;
 import org.nordania.model.BibTex;
 import org.nordania.model.Bookmark;
+import org.nordania.model.Document;
 import org.nordania.model.Group;
 import org.nordania.model.Post;
 import org.nordania.model.Resource;
@@ -56,6 +60,46 @@ public class ItemProviderTest {
 		assertEquals(Arrays.asList("Both", "Quoted", "Web only"), titles("bookmark", "web"));
 		assertEquals(Arrays.asList("Quoted"), titles("bookmark", "web it's"));
 		assertEquals(Arrays.asList("Paper"), titles("publication", "java web"));
+		assertEquals(Arrays.asList("Both", "Paper"), titles("all", "web java"));
+	}
+
+	@Test
+	public void partialUpdateAndDocumentUriReachTheirRows() {
+		final String hash = store(bookmark("Old", "http://old/"), "web java");
+		final ContentValues title = new ContentValues();
+		title.put("title", "New");
+		assertEquals(1, resolver.update(ContentUrisUtils.withAppendedId(ItemProvider.getPostsContentUri(app), hash), title, null, null));
+		assertEquals(Arrays.asList("New"), titles("bookmark", "web java"));
+
+		final Document document = new Document();
+		document.setFileName("paper.pdf");
+		document.setMd5hash("0123abcd");
+		final Uri documentsUri = ItemProvider.getPostsContentUri(app).buildUpon().appendPath(hash).appendPath(ItemProvider.DOCUMENTS_SUB_PATH).build();
+		final Cursor stored = resolver.query(resolver.insert(documentsUri, DatabaseUtils.convertValuesForDocument(document)), new String[] { "filename" }, null, null, null);
+		assertTrue(stored.moveToFirst());
+		assertEquals("paper.pdf", stored.getString(0));
+		stored.close();
+	}
+
+	@Test
+	public void upgradeWithoutMigrationScriptKeepsTheOldVersion() {
+		new SQLiteOpenHelper(app, "main.db", null, 26) {
+			@Override
+			public void onCreate(final SQLiteDatabase db) {
+			}
+
+			@Override
+			public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
+			}
+		}.getWritableDatabase().close();
+		try {
+			new DatabaseHelper(app).getWritableDatabase();
+			fail("upgraded without 26to27.sql");
+		} catch (SQLException expected) {
+		}
+		final SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("main.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(26, db.getVersion());
+		db.close();
 	}
 
 	@Test

@@ -35,6 +35,8 @@ public class SyncRulesTest {
 
 	private int statusCode;
 
+	private int groupsCode = 200;
+
 	@Before
 	public void setUp() throws Exception {
 		ServiceRunner.login(ServiceRunner.USER, ServiceRunner.API_KEY);
@@ -48,7 +50,7 @@ public class SyncRulesTest {
 			} else if (path.equals("/api/groups/readers/users")) {
 				answer(exchange, 200, "<users>" + items(query, 100, "<user name=\"u") + "</users>");
 			} else if (path.equals("/api/users/jdoe")) {
-				answer(exchange, 200, "<user name=\"jdoe\"/>");
+				answer(exchange, this.groupsCode, "<user name=\"jdoe\"/>");
 			} else {
 				answer(exchange, query != null && query.contains("status=") ? this.statusCode : 500, "");
 			}
@@ -84,6 +86,8 @@ public class SyncRulesTest {
 
 		this.requests.clear();
 		this.statusCode = 500;
+		// groups that cannot be fetched do not stop the sync
+		this.groupsCode = 500;
 		ServiceRunner.handle(new Intent("org.nordania.android.SYNC"));
 		assertEquals(Arrays.asList("GET /api/users/jdoe", "POST " + sync, "PUT " + sync + "&status=ERROR"), this.requests);
 		assertNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("last_sync_date", null));

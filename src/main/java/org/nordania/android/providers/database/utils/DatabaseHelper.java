@@ -1,6 +1,7 @@
 package org.nordania.android.providers.database.utils;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -36,7 +37,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			executeSQLFile(this.context, db, DATABASE_SCHEMA_SQL);
 		} catch (final IOException e) {
-			// schema could not be read; the database stays empty
+			// schema could not be read: the failed creation is rolled back and tried again on the
+			// next open
+			throw new SQLException("reading " + DATABASE_SCHEMA_SQL + " failed", e);
 		}
 	}
 
@@ -49,8 +52,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		final InputStream open = context.getAssets().open(sqlFile);
 		final BufferedReader br = new BufferedReader(new InputStreamReader(open));
 		String str;
-		while ((str = br.readLine()) != null) {
-			db.execSQL(str);
+		try {
+			while ((str = br.readLine()) != null) {
+				db.execSQL(str);
+			}
+		} finally {
+			br.close();
 		}
 	}
 
@@ -82,8 +89,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				// every later step unapplied.
 				oldVersion += 1;
 			} catch (final IOException e) {
-				// stop at the first missing or unreadable migration
-				return;
+				// a missing or unreadable migration fails the upgrade, so the database keeps its old
+				// version and the upgrade is tried again on the next open
+				throw new SQLException("migrating from version " + oldVersion + " failed", e);
 			} 
 		}
 	}
