@@ -61,7 +61,7 @@ public class App {
 		public static final String FILTERED_TAGS = "filtered_tags";
 		
 		public static final String SYNC_DIRECTION = "sync_direction";
-		public static final String SYNC_CONFLICT_STATEGY = "sync_conflict_resolution_strategy";
+		public static final String SYNC_CONFLICT_STRATEGY = "sync_conflict_resolution_strategy";
 		
 		/**
 		 * the selected resource type

@@ -104,7 +104,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 	private static final int LOGIN_REQUEST = 22;
 
-	private static final StringBuilder mBuddy = new StringBuilder();
+	private static final StringBuilder searchPatternBuilder = new StringBuilder();
 
 	/**
 	 * used for restricting the cursor
@@ -518,8 +518,8 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 			final String query = intent.getStringExtra(SearchManager.QUERY);
 			// The static builder is cleared before reuse. A query "foo" becomes "%foo%", and both
 			// selection arguments get that same pattern.
-			mBuddy.setLength(0);
-			final String selectionRestricted = mBuddy //
+			searchPatternBuilder.setLength(0);
+			final String selectionRestricted = searchPatternBuilder //
 					.append('%') //
 					.append(query) //
 					.append('%') //
@@ -583,7 +583,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		return this.postShelfResource.getDefaultSortOrder();
 	}
 
-	protected AlertDialog.Builder createZXIngDialog() {
+	protected AlertDialog.Builder createZXingDialog() {
 		AlertDialog.Builder downloadDialog = new AlertDialog.Builder(this);
 		downloadDialog.setTitle(R.string.barcode_scanner);
 		downloadDialog.setMessage(R.string.barcore_requirement);
@@ -898,7 +898,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 						try {
 							startActivityForResult(intent, QRCODE_REQUEST);
 						} catch (ActivityNotFoundException e) {
-							createZXIngDialog().show();
+							createZXingDialog().show();
 						}
 						break;
 					case 1:

@@ -64,7 +64,7 @@ public class ItemProvider extends ContentProvider {
 
 	public static final String TAGS_PARAM = "tags";
 
-	public static final String RESOUCRE_TYPE_PARAM = "resourcetype";
+	public static final String RESOURCE_TYPE_PARAM = "resourcetype";
 	
 	private DatabaseHelper helper;
 
@@ -78,7 +78,7 @@ public class ItemProvider extends ContentProvider {
 	 * An instance field filled in onCreate, because the authority depends on the package name
 	 * taken from the Context.
 	 */
-	private final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+	private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
 	private static final String POST_CONTENT_TYPE = "vnd.android.cursor.dir/vnd.nordania.android.provider.post";
 
@@ -129,14 +129,14 @@ public class ItemProvider extends ContentProvider {
 
 		final String authority = getAuthority(this.getContext());
 
-		sUriMatcher.addURI(authority, POSTS_TABLE_NAME, POSTS);
+		uriMatcher.addURI(authority, POSTS_TABLE_NAME, POSTS);
 		// "*" matches exactly one segment, so posts/<intrahash>/documents maps to DOCUMENTS, not
 		// POST.
-		sUriMatcher.addURI(authority, "posts/*", POST);
-		sUriMatcher.addURI(authority, "posts/*/" + DOCUMENTS_SUB_PATH, DOCUMENTS);
-		sUriMatcher.addURI(authority, "posts/*/" + DOCUMENTS_SUB_PATH + "/*", DOCUMENT);
+		uriMatcher.addURI(authority, "posts/*", POST);
+		uriMatcher.addURI(authority, "posts/*/" + DOCUMENTS_SUB_PATH, DOCUMENTS);
+		uriMatcher.addURI(authority, "posts/*/" + DOCUMENTS_SUB_PATH + "/*", DOCUMENT);
 
-		sUriMatcher.addURI(authority, TAGS_TABLE_NAME, TAGS);
+		uriMatcher.addURI(authority, TAGS_TABLE_NAME, TAGS);
 
 		return true;
 	}
@@ -147,12 +147,12 @@ public class ItemProvider extends ContentProvider {
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		// Each case sets the table and a fixed where part. The query builder ANDs the caller's
 		// selection onto that part.
-		switch (sUriMatcher.match(uri)) {
+		switch (uriMatcher.match(uri)) {
 		case POSTS:
 			/*
 			 * get parameters
 			 */
-			final String resourceType = uri.getQueryParameter(RESOUCRE_TYPE_PARAM);
+			final String resourceType = uri.getQueryParameter(RESOURCE_TYPE_PARAM);
 			final String tagsString = uri.getQueryParameter(TAGS_PARAM);
 
 			/*
@@ -292,7 +292,7 @@ public class ItemProvider extends ContentProvider {
 		int count = 0;
 		SQLiteDatabase db = this.helper.getWritableDatabase();
 
-		switch (sUriMatcher.match(uri)) {
+		switch (uriMatcher.match(uri)) {
 		case POST:
 			final String intrahash = uri.getPathSegments().get(1);
 
@@ -324,7 +324,7 @@ public class ItemProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		// Only post and document URIs have a MIME type here. A tags URI throws.
-		switch (sUriMatcher.match(uri)) {
+		switch (uriMatcher.match(uri)) {
 		case POSTS:
 			return POST_CONTENT_TYPE;
 		case POST:
@@ -348,7 +348,7 @@ public class ItemProvider extends ContentProvider {
 		SQLiteDatabase db = this.helper.getWritableDatabase();
 		Uri newUri = null;
 
-		switch (sUriMatcher.match(uri)) {
+		switch (uriMatcher.match(uri)) {
 		case POSTS:
 			// The post row and its tas and gas rows commit together. An exception ends the
 			// transaction without setTransactionSuccessful, so nothing is kept.
@@ -491,21 +491,20 @@ public class ItemProvider extends ContentProvider {
 		int count;
 		SQLiteDatabase db = this.helper.getWritableDatabase();
 
-		switch (sUriMatcher.match(uri)) {
+		switch (uriMatcher.match(uri)) {
 		case POST:
-			// Despite its name, this holds the intrahash from posts/<intrahash>.
-			String rowId = uri.getPathSegments().get(1);
+			String intrahash = uri.getPathSegments().get(1);
 
 			// Derived columns are recomputed only when values carry the publication content type.
 			cleanValues(values);
 
-			count = db.update(POSTS_TABLE_NAME, values, ResourceColumns.INTRAHASH + "=?", new String[] {rowId});
+			count = db.update(POSTS_TABLE_NAME, values, ResourceColumns.INTRAHASH + "=?", new String[] {intrahash});
 			// the post's documents and tas rows (read by the tag filter) follow its new intrahash and tags,
 			// where the values carry them
-			final String newIntrahash = values.containsKey(ResourceColumns.INTRAHASH) ? values.getAsString(ResourceColumns.INTRAHASH) : rowId;
+			final String newIntrahash = values.containsKey(ResourceColumns.INTRAHASH) ? values.getAsString(ResourceColumns.INTRAHASH) : intrahash;
 			final ContentValues documentValues = new ContentValues(1);
 			documentValues.put(DocumentColumns.INTRAHASH, newIntrahash);
-			db.update(DOCUMENTS_TABLE_NAME, documentValues, DocumentColumns.INTRAHASH + "=?", new String[] {rowId});
+			db.update(DOCUMENTS_TABLE_NAME, documentValues, DocumentColumns.INTRAHASH + "=?", new String[] {intrahash});
 			final String postId = "(SELECT " + BaseColumns._ID + " FROM " + POSTS_TABLE_NAME + " WHERE " + ResourceColumns.INTRAHASH + "=?)";
 			if (values.containsKey(PostColumns.TAGS)) {
 				db.delete(TAS_TABLE_NAME, TasColumns.POSTS_ID + "=" + postId, new String[] {newIntrahash});

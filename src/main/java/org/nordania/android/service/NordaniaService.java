@@ -83,8 +83,8 @@ public class NordaniaService extends IntentService {
   /** The encoding used for creating strings. */
   private static final String CONTENT_ENCODING = "UTF-8";
 
-  /** interval in ms after which the scraper sites are refreshed */
-  private static final int ONE_MONTH = 43200000;
+  /** interval in ms (twelve hours) after which the scraper sites are refreshed */
+  private static final int SCRAPER_INFO_REFRESH_INTERVAL = 43200000;
 
   /** the uri for a device identifier for all synced posts */
   private static final String ANDROID_SYNC_URI = UrlUtils.safeURIEncode("client://android/");
@@ -139,7 +139,7 @@ public class NordaniaService extends IntentService {
   private String syncDirection;
 
   /** the strategy for merging locally and remote modified entries */
-  private String syncStategy;
+  private String syncStrategy;
 
   /** device id which is used for extracting sync posts */
   private String deviceURI;
@@ -174,7 +174,7 @@ public class NordaniaService extends IntentService {
     this.username = UrlUtils.safeURIEncode(username);
     this.apiKey = sharedPreferences.getString("api_key", null);
     this.syncDirection = sharedPreferences.getString("sync_direction", null);
-    this.syncStategy = sharedPreferences.getString("sync_conflict_resolution_strategy", null);
+    this.syncStrategy = sharedPreferences.getString("sync_conflict_resolution_strategy", null);
 
     this.user = new User(username);
     // Each device gets its own sync URI: the client prefix followed by the persistent device id.
@@ -220,7 +220,7 @@ public class NordaniaService extends IntentService {
       /*
        * sync local and remote database
        */
-      syncWithRemoteSerivce();
+      syncWithRemoteService();
       sendSyncResult(intent);
     } else if ("org.nordania.android.DELETE_POST".equals(action)) {
       /*
@@ -310,7 +310,7 @@ public class NordaniaService extends IntentService {
     return post;
   }
 
-  private void syncWithRemoteSerivce() {
+  private void syncWithRemoteService() {
     // A sync request that arrives while one is running is dropped, not queued.
     if (this.syncInProgress) {
       Log.d(LOG_TAG, "sync in progress");
@@ -431,7 +431,7 @@ public class NordaniaService extends IntentService {
 
   /**
    * Refreshes the scraper informations if the last sync is older than
-   * {@link #ONE_MONTH} ms.
+   * {@link #SCRAPER_INFO_REFRESH_INTERVAL} ms.
    * 
    * @param start
    * @param prefs
@@ -445,9 +445,9 @@ public class NordaniaService extends IntentService {
       try {
         final Date date = DATE_FORMAT.parse(dateString);
 
-        // abs makes a gap in either direction count, so a clock set back by more than ONE_MONTH
-        // also triggers a refresh.
-        if (Math.abs(date.getTime() - start.getTime()) > ONE_MONTH) {
+        // abs makes a gap in either direction count, so a clock set back by more than
+        // SCRAPER_INFO_REFRESH_INTERVAL also triggers a refresh.
+        if (Math.abs(date.getTime() - start.getTime()) > SCRAPER_INFO_REFRESH_INTERVAL) {
           refresh = true;
         }
       } catch (final ParseException ex) {
@@ -614,7 +614,7 @@ public class NordaniaService extends IntentService {
   private void sync(final Class<? extends Resource> resourceType, final boolean resume) throws SynchronizationException {
     final UrlBuilder urlBuilder = new UrlBuilder(API_SYNC + this.deviceURI);
     urlBuilder.addParameter("resourcetype", ResourceFactory.getResourceName(resourceType))
-        .addParameter("strategy", this.syncStategy).addParameter("direction", this.syncDirection)
+        .addParameter("strategy", this.syncStrategy).addParameter("direction", this.syncDirection)
         .addParameter("deviceInfo", Build.MODEL);
 
     SynchronizationStatus action = SynchronizationStatus.DONE;

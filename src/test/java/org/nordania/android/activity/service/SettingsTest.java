@@ -68,12 +68,12 @@ public class SettingsTest {
 
 	@Test
 	public void settingsListThePreferencesWithTheirDefaultsAndAOneWaySyncLosesNothing() throws Exception {
-		for (final String key : new String[] { App.Settings.USERNAME, App.Settings.API_KEY, App.Settings.SYNC_DIRECTION, App.Settings.SYNC_CONFLICT_STATEGY,
+		for (final String key : new String[] { App.Settings.USERNAME, App.Settings.API_KEY, App.Settings.SYNC_DIRECTION, App.Settings.SYNC_CONFLICT_STRATEGY,
 				App.Settings.SHOW_BOOKMARKS, App.Settings.SHOW_PUBLICATIONS, App.Settings.BOOKMARK_IMPORT_TAG }) {
 			assertNotNull(key, find(key));
 		}
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.app);
-		assertEquals("LAST_WINS", prefs.getString(App.Settings.SYNC_CONFLICT_STATEGY, null));
+		assertEquals("LAST_WINS", prefs.getString(App.Settings.SYNC_CONFLICT_STRATEGY, null));
 		assertEquals("imported", prefs.getString(App.Settings.BOOKMARK_IMPORT_TAG, null));
 		final ListPreference direction = (ListPreference) find(App.Settings.SYNC_DIRECTION);
 		assertArrayEquals(this.app.getResources().getStringArray(R.array.sync_directions), direction.getEntries());
