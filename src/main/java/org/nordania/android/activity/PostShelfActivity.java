@@ -248,11 +248,9 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		/*
 		 * Load preferences for selected resource
 		 */
-		final SharedPreferences prefs = defaultPreferences;
-		
 		// Both flags default to false, so the switcher is shown only when both resource types are
 		// enabled.
-		if (!prefs.getBoolean("show_bookmarks", false) || !prefs.getBoolean("show_publications", false)) {
+		if (!defaultPreferences.getBoolean("show_bookmarks", false) || !defaultPreferences.getBoolean("show_publications", false)) {
 			/*
 			 * show user you can't switch resources if only one is selected
 			 */
@@ -260,7 +258,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		}
 
 		// Falls back to bookmarks when no resource was ever selected.
-		Class<? extends Resource> resourceClass = ResourceFactory.getResourceClass(prefs.getString("selected_resource", "bookmark"));
+		Class<? extends Resource> resourceClass = ResourceFactory.getResourceClass(defaultPreferences.getString("selected_resource", "bookmark"));
 		setResourceType(resourceClass);
 
 		this.registerUncaughtExceptionHandler();
@@ -466,11 +464,10 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 	private void initCoverLoading() {
 		// Queued load requests are removed first, so at most one cover load is ever waiting. The
 		// new message is not queued yet, so removeMessages does not drop it.
-		final CoverHandler handler2 = this.handler;
-		final Message request = handler2.obtainMessage(LOAD_COVERS_MESSAGE_ID, this);
-		handler2.removeMessages(LOAD_COVERS_MESSAGE_ID);
+		final Message request = this.handler.obtainMessage(LOAD_COVERS_MESSAGE_ID, this);
+		this.handler.removeMessages(LOAD_COVERS_MESSAGE_ID);
 		pendingCoverUpdate = true;
-		handler2.sendMessage(request); // immediately
+		this.handler.sendMessage(request); // immediately
 	}
 
 	/**
@@ -600,19 +597,18 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		final Handler handler2 = this.handler;
 		// When a fling ends, covers load after 550 ms, or at once if the finger is already up.
 		// When a fling starts, any pending load is cancelled so covers are not decoded mid-fling.
 		if ((this.scrollState == OnScrollListener.SCROLL_STATE_FLING) && (scrollState != OnScrollListener.SCROLL_STATE_FLING)) {
-			final Message request = handler2.obtainMessage(LOAD_COVERS_MESSAGE_ID, this);
-			handler2.removeMessages(LOAD_COVERS_MESSAGE_ID);
+			final Message request = this.handler.obtainMessage(LOAD_COVERS_MESSAGE_ID, this);
+			this.handler.removeMessages(LOAD_COVERS_MESSAGE_ID);
 
-			handler2.sendMessageDelayed(request, this.fingerUp ? 0 : DELAY_SHOW_COVERS);
+			this.handler.sendMessageDelayed(request, this.fingerUp ? 0 : DELAY_SHOW_COVERS);
 			this.pendingCoverUpdate = true;
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
 			pendingCoverUpdate = false;
 			// start fling
-			handler2.removeMessages(LOAD_COVERS_MESSAGE_ID);
+			this.handler.removeMessages(LOAD_COVERS_MESSAGE_ID);
 		}
 
 		this.scrollState = scrollState;
