@@ -250,7 +250,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		 */
 		// Both flags default to false, so the switcher is shown only when both resource types are
 		// enabled.
-		if (!defaultPreferences.getBoolean("show_bookmarks", false) || !defaultPreferences.getBoolean("show_publications", false)) {
+		if (!defaultPreferences.getBoolean(App.Settings.SHOW_BOOKMARKS, false) || !defaultPreferences.getBoolean(App.Settings.SHOW_PUBLICATIONS, false)) {
 			/*
 			 * show user you can't switch resources if only one is selected
 			 */
@@ -258,7 +258,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		}
 
 		// Falls back to bookmarks when no resource was ever selected.
-		Class<? extends Resource> resourceClass = ResourceFactory.getResourceClass(defaultPreferences.getString("selected_resource", "bookmark"));
+		Class<? extends Resource> resourceClass = ResourceFactory.getResourceClass(defaultPreferences.getString(App.Settings.SELECTED_RESOURCE, "bookmark"));
 		setResourceType(resourceClass);
 
 		this.registerUncaughtExceptionHandler();
@@ -296,7 +296,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 			final RadioButton button;
 			// remembered for the next start
-			PreferenceManager.getDefaultSharedPreferences(this).edit().putString("selected_resource", ResourceFactory.getResourceName(resourceClass)).commit();
+			PreferenceManager.getDefaultSharedPreferences(this).edit().putString(App.Settings.SELECTED_RESOURCE, ResourceFactory.getResourceName(resourceClass)).commit();
 			if (resourceType == Bookmark.class) {
 				this.postShelfResource = new BookmarkShelfResource();
 				button = (RadioButton) resourceSwitcher.getChildAt(0);
@@ -315,9 +315,9 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 	private void handleIntent(Intent i) {
 		// The extra is removed after the first prompt, so handling the same intent again does not
 		// ask again.
-		if (i.getBooleanExtra("org.nordania.android.ASK_FOR_SYNC", false)) {
+		if (i.getBooleanExtra(App.Intents.ASK_FOR_SYNC, false)) {
 			// remove it so this dialog isn't shown again
-			i.removeExtra("org.nordania.android.ASK_FOR_SYNC");
+			i.removeExtra(App.Intents.ASK_FOR_SYNC);
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			final String syncTitle = getString(R.string.sync);
@@ -424,13 +424,13 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		}
 
 		final Uri.Builder builder = ItemProvider.getPostsContentUri(this).buildUpon();
-		ContentUrisUtils.appendParam(builder, "resourcetype", ResourceFactory.getResourceName(this.postShelfResource.getResourceType()));
-		final String tagFilter = PreferenceManager.getDefaultSharedPreferences(this).getString("filtered_tags", null);
+		ContentUrisUtils.appendParam(builder, ItemProvider.RESOURCE_TYPE_PARAM, ResourceFactory.getResourceName(this.postShelfResource.getResourceType()));
+		final String tagFilter = PreferenceManager.getDefaultSharedPreferences(this).getString(App.Settings.FILTERED_TAGS, null);
 		// The tag filter goes into the URI only when one is set, and the tag icon shows whether a
 		// filter is active.
 		if (present(tagFilter)) {
 			this.tagButton.setImageResource(R.drawable.ab_tags_selected);
-			ContentUrisUtils.appendParam(builder, "tags", tagFilter);
+			ContentUrisUtils.appendParam(builder, ItemProvider.TAGS_PARAM, tagFilter);
 		} else {
 			this.tagButton.setImageResource(R.drawable.ab_tags);
 		}
@@ -555,8 +555,8 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 	protected void deletePost(final String intrahash) {
 		Intent service = new Intent(PostShelfActivity.this, NordaniaService.class);
-		service.setAction("org.nordania.android.DELETE_POST");
-		service.putExtra("org.nordania.android.INTRAHASH", intrahash);
+		service.setAction(App.Intents.ACTION_DELETE_POST);
+		service.putExtra(App.Intents.EXTRA_INTRAHASH, intrahash);
 		startService(service);
 	}
 
@@ -564,15 +564,15 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		// Opens the editor for an existing post by its hash; the overload below opens it with a
 		// new scraped publication.
 		Intent intent = new Intent(this, this.postShelfResource.getEditActivityClass());
-		intent.setAction("org.nordania.android.ACTION_EDIT");
-		intent.putExtra("org.nordania.android.INTRAHASH", intrahash);
+		intent.setAction(App.Intents.ACTION_UPDATE_POST);
+		intent.putExtra(App.Intents.EXTRA_INTRAHASH, intrahash);
 		startActivity(intent);
 	}
 	
 	protected void editPost(Post<BibTex> result) {
 		Intent intent = new Intent(this, EditPublicationActivity.class);
-		intent.setAction("org.nordania.android.ACTION_ADD");
-		intent.putExtra("org.nordania.android.POST", new PostParcel(result));
+		intent.setAction(App.Intents.ACTION_CREATE_POST);
+		intent.putExtra(App.Intents.EXTRA_POST, new PostParcel(result));
 		startActivity(intent);
 	}
 
@@ -587,7 +587,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		downloadDialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				Intent intent = new Intent("android.intent.action.VIEW", App.ThirdPartyApps.ZXing.MARKET_URI);
+				Intent intent = new Intent(Intent.ACTION_VIEW, App.ThirdPartyApps.ZXing.MARKET_URI);
 				startActivity(intent);
 			}
 		});
@@ -661,7 +661,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		// The handler is installed only once per process, so recreating the activity does not
 		// replace it.
 		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomExceptionHandler)) {
-			Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler("http://" + this.getString(R.string.webservice) + "/scrapingservice/android/logging"));
+			Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(App.HTTP + this.getString(R.string.webservice) + App.LOGGING_PATH));
 		}
 	}
 
@@ -684,7 +684,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		 * Zxing barcode scanner callback
 		 */
 		if ((requestCode == QRCODE_REQUEST) && (resultCode == RESULT_OK)) {
-			final String scanResult = data.getStringExtra("SCAN_RESULT");
+			final String scanResult = data.getStringExtra(App.ThirdPartyApps.ZXing.EXTRA_RESULT);
 			if (present(scanResult)) {
 				Matcher matcher = this.systemPattern.matcher(scanResult);
 				if (matcher.matches()) {
@@ -701,7 +701,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 					// active user
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-					String loggedInUser = prefs.getString("username", "");
+					String loggedInUser = prefs.getString(App.Settings.USERNAME, "");
 
 					final List<String> options = new LinkedList<String>();
 					// A post counts as the user's own only if it is stored locally and the scanned
@@ -735,14 +735,14 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 										 * show details activity
 										 */
 										Intent showPublicationIntent = new Intent(PostShelfActivity.this, ShowPublicationDetailsActivity.class);
-										showPublicationIntent.putExtra("org.nordania.android.INTRAHASH", intrahash);
+										showPublicationIntent.putExtra(App.Intents.EXTRA_INTRAHASH, intrahash);
 										startActivity(showPublicationIntent);
 										break;
 									case 1:
 										/*
 										 * start edit activity: a scanned post is a publication, whatever the shelf shows
 										 */
-										startActivity(new Intent(PostShelfActivity.this, EditPublicationActivity.class).setAction("org.nordania.android.ACTION_EDIT").putExtra("org.nordania.android.INTRAHASH", intrahash));
+										startActivity(new Intent(PostShelfActivity.this, EditPublicationActivity.class).setAction(App.Intents.ACTION_UPDATE_POST).putExtra(App.Intents.EXTRA_INTRAHASH, intrahash));
 										break;
 									case 2:
 										/*
@@ -776,8 +776,8 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 						final Bookmark bookmark = new Bookmark();
 						post.setResource(bookmark);
 						bookmark.setUrl(scanResult);
-						intent.setAction("org.nordania.android.ACTION_ADD");
-						intent.putExtra("org.nordania.android.POST", new PostParcel(post));
+						intent.setAction(App.Intents.ACTION_CREATE_POST);
+						intent.putExtra(App.Intents.EXTRA_POST, new PostParcel(post));
 						startActivity(intent);
 					} else {
 						// An ISBN is preferred over an ISSN when both are found.
@@ -853,7 +853,7 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 		 * start a sync
 		 */
 		final Intent syncIntent = new Intent(PostShelfActivity.this, NordaniaService.class);
-		syncIntent.setAction("org.nordania.android.SYNC");
+		syncIntent.setAction(App.Intents.ACTION_SYNC);
 		// the service sends code 55 here when the sync has ended; it goes on to onActivityResult on
 		// the UI thread, whatever thread the result arrives on
 		syncIntent.putExtra(App.Intents.EXTRA_SYNC_RESULT, new ResultReceiver(new Handler()) {
@@ -886,11 +886,11 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 					case 0: /*
 							 * scan
 							 */
-						final Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-						intent.setPackage("com.google.zxing.client.android");
+						final Intent intent = new Intent(App.ThirdPartyApps.ZXing.INTENT_NAME);
+						intent.setPackage(App.ThirdPartyApps.ZXing.PACKAGE);
 						// EAN-13 covers book barcodes and QR_CODE covers post URLs, the two kinds
 						// the result handler looks for.
-						intent.putExtra("SCAN_MODE", "EAN_13,QR_CODE");
+						intent.putExtra(App.ThirdPartyApps.ZXing.EXTRA_SCAN_MODE, App.ThirdPartyApps.ZXing.EAN_13_FORMAT + "," + App.ThirdPartyApps.ZXing.QR_FORMAT);
 						try {
 							startActivityForResult(intent, QRCODE_REQUEST);
 						} catch (ActivityNotFoundException e) {
@@ -908,15 +908,15 @@ public class PostShelfActivity extends Activity implements OnTouchListener, OnIt
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-		if (("filtered_tags".equals(key))) {
+		if ((App.Settings.FILTERED_TAGS.equals(key))) {
 			updateView();
 		}
 
 		// If only one type stays enabled, the shelf switches to it. If both are disabled, the
 		// current type is kept and only the switcher is hidden.
-		if (("show_bookmarks".equals(key) || "show_publications".equals(key))) {
-			boolean showBookmark = sharedPreferences.getBoolean("show_bookmarks", false);
-			boolean showPublication = sharedPreferences.getBoolean("show_publications", false);
+		if ((App.Settings.SHOW_BOOKMARKS.equals(key) || App.Settings.SHOW_PUBLICATIONS.equals(key))) {
+			boolean showBookmark = sharedPreferences.getBoolean(App.Settings.SHOW_BOOKMARKS, false);
+			boolean showPublication = sharedPreferences.getBoolean(App.Settings.SHOW_PUBLICATIONS, false);
 
 			if (showBookmark && showPublication) {
 				this.resourceSwitcherContainer.setVisibility(View.VISIBLE);

@@ -35,6 +35,7 @@ import java.util.Set;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -43,6 +44,9 @@ import org.apache.http.entity.StringEntity;
 import org.nordania.android.App;
 import org.nordania.android.R;
 import org.nordania.android.providers.ItemProvider;
+import org.nordania.android.providers.database.Database.PostColumns;
+import org.nordania.android.providers.database.Database.ResourceColumns;
+import org.nordania.android.providers.database.Database.TagColumns;
 import org.nordania.android.providers.database.utils.DatabaseUtils;
 import org.nordania.android.service.utils.AbstractRenderer;
 import org.nordania.android.service.utils.PostRenderer;
@@ -92,16 +96,16 @@ public class NordaniaService extends IntentService {
   /**
    * request for scraping info
    */
-  private static final HttpGet SCRAPING_INFO = new HttpGet("/scrapingservice?action=info&format=json");
+  private static final HttpGet SCRAPING_INFO = new HttpGet(App.SCRAPING_SERVICE + "?action=info&format=json");
 
   /** the date format used by NordaNia */
   private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss z");
 
   /** projection for querying hash in cursor */
-  private static final String[] INTRAHASH_PROJECTION = new String[] { "intrahash" };
+  private static final String[] INTRAHASH_PROJECTION = new String[] { ResourceColumns.INTRAHASH };
 
   /** projection for querying sync info in cursor */
-  private static final String[] SYNC_PROJECTION = new String[] { "intrahash", "postingDate", "changeDate" };
+  private static final String[] SYNC_PROJECTION = new String[] { ResourceColumns.INTRAHASH, PostColumns.POSTINGDATE, PostColumns.CHANGEDATE };
 
   /**
    * renderer used to parse feeds
@@ -169,12 +173,12 @@ public class NordaniaService extends IntentService {
     this.serviceHost = new HttpHost(webservice);
 
     final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-    final String username = sharedPreferences.getString("username", null);
+    final String username = sharedPreferences.getString(App.Settings.USERNAME, null);
     // The encoded name is used in request paths. The User below keeps the raw name.
     this.username = UrlUtils.safeURIEncode(username);
-    this.apiKey = sharedPreferences.getString("api_key", null);
-    this.syncDirection = sharedPreferences.getString("sync_direction", null);
-    this.syncStrategy = sharedPreferences.getString("sync_conflict_resolution_strategy", null);
+    this.apiKey = sharedPreferences.getString(App.Settings.API_KEY, null);
+    this.syncDirection = sharedPreferences.getString(App.Settings.SYNC_DIRECTION, null);
+    this.syncStrategy = sharedPreferences.getString(App.Settings.SYNC_CONFLICT_STRATEGY, null);
 
     this.user = new User(username);
     // Each device gets its own sync URI: the client prefix followed by the persistent device id.
@@ -193,14 +197,14 @@ public class NordaniaService extends IntentService {
    * @return the uuid of this device
    */
   private static String getDeviceUUID(final SharedPreferences sharedPreferences) {
-    String deviceUUID = sharedPreferences.getString("device_uuid", null);
+    String deviceUUID = sharedPreferences.getString(App.Settings.DEVICE_ID, null);
 
     // The id is created once and persisted. Later service instances reuse it, so the device keeps
     // the same sync URI.
     if (!ValidationUtils.present(deviceUUID)) {
       deviceUUID = UserUtils.generateApiKey();
       final SharedPreferences.Editor edit = sharedPreferences.edit();
-      edit.putString("device_uuid", deviceUUID);
+      edit.putString(App.Settings.DEVICE_ID, deviceUUID);
       edit.commit();
     }
 
@@ -214,33 +218,33 @@ public class NordaniaService extends IntentService {
      */
     final String action = intent.getAction();
     final Bundle extras = intent.getExtras();
-    final String intrahash = intent.getStringExtra("org.nordania.android.INTRAHASH");
+    final String intrahash = intent.getStringExtra(App.Intents.EXTRA_INTRAHASH);
 
-    if ("org.nordania.android.SYNC".equals(action)) {
+    if (App.Intents.ACTION_SYNC.equals(action)) {
       /*
        * sync local and remote database
        */
       syncWithRemoteService();
       sendSyncResult(intent);
-    } else if ("org.nordania.android.DELETE_POST".equals(action)) {
+    } else if (App.Intents.ACTION_DELETE_POST.equals(action)) {
       /*
        * delete post local and remote
        */
       deleteLocalPost(intrahash);
       // The local post is removed even if the remote delete fails. The result is not checked.
       deleteRemotePost(intrahash);
-    } else if ("org.nordania.android.IMPORT_BOOKMARKS".equals(action)) {
+    } else if (App.Intents.ACTION_IMPORT_BOOKMARKS.equals(action)) {
       /*
        * import bookmarks
        */
-      createImportedBrowserBookmarks(extras.getStringArray("org.nordania.android.TITLES"),
-          extras.getStringArray("org.nordania.android.URLS"));
-    } else if ("org.nordania.android.DELETE_LOCAL_POST".equals(action)) {
+      createImportedBrowserBookmarks(extras.getStringArray(App.Intents.EXTRA_TITLES),
+          extras.getStringArray(App.Intents.EXTRA_URLS));
+    } else if (App.Intents.ACTION_DELETE_LOCAL_POST.equals(action)) {
       /*
        * deleted marked local posts
        */
       deleteLocalPost(intrahash);
-    } else if ("org.nordania.android.DELETE_REMOTE_POST".equals(action)) {
+    } else if (App.Intents.ACTION_DELETE_REMOTE_POST.equals(action)) {
       /*
        * deleted marked remote posts
        */
@@ -251,14 +255,14 @@ public class NordaniaService extends IntentService {
        */
       final Post<?> post = getPost(intent);
 
-      if ("org.nordania.android.ACTION_ADD".equals(action)) {
+      if (App.Intents.ACTION_CREATE_POST.equals(action)) {
         /*
          * add post local and remote
          */
         createLocalPost(post);
         // The post is created locally first. The remote result does not undo it.
         createRemotePost(post);
-      } else if ("org.nordania.android.ACTION_EDIT".equals(action)) {
+      } else if (App.Intents.ACTION_UPDATE_POST.equals(action)) {
         /*
          * update post local and remote
          */
@@ -291,7 +295,7 @@ public class NordaniaService extends IntentService {
   @SuppressWarnings("unchecked")
   private Post<?> getPost(final Intent intent) {
     // get post form parcel
-    final PostParcel<?> parcel = intent.getParcelableExtra("org.nordania.android.POST");
+    final PostParcel<?> parcel = intent.getParcelableExtra(App.Intents.EXTRA_POST);
 
     Post<?> post;
 
@@ -322,7 +326,7 @@ public class NordaniaService extends IntentService {
         final Date start = new Date();
         // send notification
         NotificationUtils.sendNotification(this, res.getString(R.string.synchronization),
-            res.getString(R.string.synchronization_started), 0);
+            res.getString(R.string.synchronization_started), App.Notifications.SYNC_NOTIFICATION_ID);
 
         // fetch groups
         final List<Group> groups = fetchGroups();
@@ -333,19 +337,19 @@ public class NordaniaService extends IntentService {
 
         // An empty list removes the preference instead of storing an empty value.
         if (groups.isEmpty()) {
-          edit.remove("groups");
+          edit.remove(App.Settings.GROUPS);
         } else {
           // save as preference
-          edit.putString("groups", ModelUtils.convertGroups(groups));
+          edit.putString(App.Settings.GROUPS, ModelUtils.convertGroups(groups));
         }
 
         // sync bookmarks
-        if (prefs.getBoolean("show_bookmarks", false)) {
+        if (prefs.getBoolean(App.Settings.SHOW_BOOKMARKS, false)) {
           sync(Bookmark.class, true);
         }
 
         // sync publications
-        if (prefs.getBoolean("show_publications", false)) {
+        if (prefs.getBoolean(App.Settings.SHOW_PUBLICATIONS, false)) {
           sync(BibTex.class, true);
         }
 
@@ -362,11 +366,11 @@ public class NordaniaService extends IntentService {
 
         // send notification
         NotificationUtils.sendNotification(this, res.getText(R.string.synchronization),
-            res.getText(R.string.synchronization_finished), 0);
+            res.getText(R.string.synchronization_finished), App.Notifications.SYNC_NOTIFICATION_ID);
 
         // This is written only after refreshScraperInformations has run, so the refresh compares
         // against the previous sync's date.
-        edit.putString("last_sync_date", DATE_FORMAT.format(start));
+        edit.putString(App.Settings.LAST_SYNC_DATE, DATE_FORMAT.format(start));
         // All preference edits, including the groups, are committed only here. After a failed
         // sync, neither the groups nor the sync date change.
         edit.commit();
@@ -380,10 +384,10 @@ public class NordaniaService extends IntentService {
         Log.e(LOG_TAG, "error while syncing", ex);
         // send notification
         NotificationUtils.sendNotification(this, res.getText(R.string.synchronization),
-            res.getText(R.string.synchronization_finished), 0);
+            res.getText(R.string.synchronization_finished), App.Notifications.SYNC_NOTIFICATION_ID);
       }
       // cancel notification
-      NotificationUtils.cancelNotification(this, 0);
+      NotificationUtils.cancelNotification(this, App.Notifications.SYNC_NOTIFICATION_ID);
       // The flag is cleared on both the success and the failure path, because the catch above
       // takes every Exception.
       this.syncInProgress = false;
@@ -395,7 +399,7 @@ public class NordaniaService extends IntentService {
         INTRAHASH_PROJECTION, null, null, null);
 
     while (cursor.moveToNext()) {
-      final String intraHash = cursor.getString(cursor.getColumnIndex("intrahash"));
+      final String intraHash = cursor.getString(cursor.getColumnIndex(ResourceColumns.INTRAHASH));
 
       // A failure for one post is logged and the loop moves on to the rest.
       try {
@@ -437,7 +441,7 @@ public class NordaniaService extends IntentService {
    * @param prefs
    */
   protected void refreshScraperInformations(final Date start, final SharedPreferences prefs) {
-    final String dateString = prefs.getString("last_sync_date", null);
+    final String dateString = prefs.getString(App.Settings.LAST_SYNC_DATE, null);
 
     boolean refresh = false;
 
@@ -466,10 +470,10 @@ public class NordaniaService extends IntentService {
 
         if (inputStream != null) {
           // delete previous file
-          this.deleteFile("supportedScraperSites.json");
+          this.deleteFile(App.SCRAPING_FILE_NAME);
 
           // The old file is deleted first, so the new content is written into an empty file.
-          final Writer writer = new OutputStreamWriter(this.openFileOutput("supportedScraperSites.json", Context.MODE_PRIVATE));
+          final Writer writer = new OutputStreamWriter(this.openFileOutput(App.SCRAPING_FILE_NAME, Context.MODE_PRIVATE));
 
           IOUtils.writeAndClose(inputStream, writer);
           writer.flush();
@@ -495,7 +499,7 @@ public class NordaniaService extends IntentService {
 
     // Every suggestion tag stored here gets the fixed count 10. The same ContentValues is reused,
     // so each insert overwrites tag_lower and tag_name.
-    values.put("user_count", 10);
+    values.put(TagColumns.TAG_USER_COUNT, 10);
 
     /*
      * get outgoing (our friends)
@@ -509,11 +513,11 @@ public class NordaniaService extends IntentService {
     final Uri tagsContentUri = ItemProvider.getTagsContentUri(this);
     for (final Group group : groups) {
       final String name = group.getName();
-      values.put("tag_lower", name);
-      values.put("tag_name", "for:" + name);
+      values.put(TagColumns.TAG_NAME_LOWER, name);
+      values.put(TagColumns.TAG_NAME, "for:" + name);
       cr.insert(tagsContentUri, values);
 
-      values.put("tag_name", "sys:relevantfor:" + name);
+      values.put(TagColumns.TAG_NAME, "sys:relevantfor:" + name);
       cr.insert(tagsContentUri, values);
 
       // Friends and group members share one set, so a user in both gets a single "send:" tag.
@@ -525,8 +529,8 @@ public class NordaniaService extends IntentService {
      */
     for (final User user : users) {
       final String name = user.getName();
-      values.put("tag_lower", name);
-      values.put("tag_name", "send:" + name);
+      values.put(TagColumns.TAG_NAME_LOWER, name);
+      values.put(TagColumns.TAG_NAME, "send:" + name);
       cr.insert(tagsContentUri, values);
     }
 
@@ -622,7 +626,7 @@ public class NordaniaService extends IntentService {
     try {
       // only project on fields intra hash, posting date, and change date
       final Cursor cursor = this.getContentResolver().query(
-          ContentUrisUtils.withAppendedParam(ItemProvider.getPostsContentUri(this), "resourcetype",
+          ContentUrisUtils.withAppendedParam(ItemProvider.getPostsContentUri(this), ItemProvider.RESOURCE_TYPE_PARAM,
               ResourceFactory.getResourceName(resourceType)), SYNC_PROJECTION, null, null, null);
 
       final List<SynchronizationPost> syncPosts = DatabaseUtils.convertSyncPosts(cursor);
@@ -818,7 +822,7 @@ public class NordaniaService extends IntentService {
         final String intraHash = bibTex.getIntraHash();
         // Documents are stored under posts/<intrahash>/documents, so they are keyed by the
         // resource hash at creation time.
-        final Uri uri = ItemProvider.getPostsContentUri(this).buildUpon().appendPath(intraHash).appendPath("documents").build();
+        final Uri uri = ItemProvider.getPostsContentUri(this).buildUpon().appendPath(intraHash).appendPath(ItemProvider.DOCUMENTS_SUB_PATH).build();
 
         ContentValues values;
         for (final Document document : documents) {
@@ -871,7 +875,7 @@ public class NordaniaService extends IntentService {
       HttpClient.closeContentStream(response);
 
       // either OK or InternalServerError
-      if (HttpClient.isSuccessStatusCode(statusCode) || statusCode == 500) {
+      if (HttpClient.isSuccessStatusCode(statusCode) || statusCode == HttpStatus.SC_INTERNAL_SERVER_ERROR) {
         // Callers get true for a 500 as well, so the post is treated as deleted remotely.
         return true;
       }
@@ -986,7 +990,7 @@ public class NordaniaService extends IntentService {
     Cursor c;
 
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-    final String systemTag = prefs.getString("bookmark_import_tag", null);
+    final String systemTag = prefs.getString(App.Settings.BOOKMARK_IMPORT_TAG, null);
 
     final List<Post<Bookmark>> posts = new LinkedList<Post<Bookmark>>();
     Post<Bookmark> post;
