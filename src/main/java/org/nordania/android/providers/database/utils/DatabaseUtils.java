@@ -9,6 +9,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import org.nordania.android.providers.database.Database;
+import org.nordania.android.providers.database.Database.BookmarkColumns;
+import org.nordania.android.providers.database.Database.DocumentColumns;
+import org.nordania.android.providers.database.Database.PostColumns;
+import org.nordania.android.providers.database.Database.PublicationColumns;
+import org.nordania.android.providers.database.Database.ResourceColumns;
+import org.nordania.android.providers.database.Database.TagColumns;
 import org.nordania.android.utils.ModelUtils;
 import org.nordania.common.exceptions.UnsupportedResourceTypeException;
 import org.nordania.model.BibTex;
@@ -47,29 +54,29 @@ public final class DatabaseUtils {
 		}
 		cursor.moveToFirst();
 		final Post<R> post = new Post<R>();
-		post.setUser(new User(cursor.getString(cursor.getColumnIndex("user"))));
+		post.setUser(new User(cursor.getString(cursor.getColumnIndex(PostColumns.USER))));
 		// Only one group column is stored, so the rebuilt post always has exactly one group.
-		post.getGroups().add(new Group(cursor.getString(cursor.getColumnIndex("groups"))));
-		post.setTags(ModelUtils.convertToTags(cursor.getString(cursor.getColumnIndex("tags"))));
-		post.setDescription(cursor.getString(cursor.getColumnIndex("description")));
+		post.getGroups().add(new Group(cursor.getString(cursor.getColumnIndex(PostColumns.GROUPS))));
+		post.setTags(ModelUtils.convertToTags(cursor.getString(cursor.getColumnIndex(PostColumns.TAGS))));
+		post.setDescription(cursor.getString(cursor.getColumnIndex(PostColumns.DESCRIPTION)));
 		// Dates are stored as epoch milliseconds, the same long that contentValuesForPost writes
 		// with getTime().
-		post.setDate(new Date(cursor.getLong(cursor.getColumnIndex("postingDate"))));
-		post.setChangeDate(new Date(cursor.getLong(cursor.getColumnIndex("changeDate"))));
+		post.setDate(new Date(cursor.getLong(cursor.getColumnIndex(PostColumns.POSTINGDATE))));
+		post.setChangeDate(new Date(cursor.getLong(cursor.getColumnIndex(PostColumns.CHANGEDATE))));
 
 		R resource;
-		final int contentType = cursor.getInt(cursor.getColumnIndex("content_type"));
-		if (contentType == 1) {
+		final int contentType = cursor.getInt(cursor.getColumnIndex(ResourceColumns.CONTENT_TYPE));
+		if (contentType == Database.BOOKMARK_CONTENT_TYPE) {
 			// bookmark
 			resource = (R) convertBookmark(cursor);
-		} else if (contentType == 2) {
+		} else if (contentType == Database.PUBLICATION_CONTENT_TYPE) {
 			// publication
 			resource = (R) convertPublication(cursor);
 		} else {
 			throw new UnsupportedResourceTypeException("unsupported resource type " + contentType);
 		}
 		// Only the value 1 counts as picked. Null or any other number reads as not picked.
-		post.setPicked(cursor.getInt(cursor.getColumnIndex("clipboard")) == 1);
+		post.setPicked(cursor.getInt(cursor.getColumnIndex(PostColumns.CLIPBOARD)) == 1);
 		post.setResource(resource);
 		return post;
 	}
@@ -78,57 +85,57 @@ public final class DatabaseUtils {
 		final BibTex publication = new BibTex();
 		setupResource(publication, cursor);
 		// author
-		String temp = cursor.getString(cursor.getColumnIndex("author"));
+		String temp = cursor.getString(cursor.getColumnIndex(PublicationColumns.AUTHOR));
 		// Parses the serialized string that contentValuesForPublication wrote with
 		// serializePersonNames.
 		publication.setAuthor(PersonNameUtils.discoverPersonNamesIgnoreExceptions(temp));
 		// editor
-		temp = cursor.getString(cursor.getColumnIndex("editor"));
+		temp = cursor.getString(cursor.getColumnIndex(PublicationColumns.EDITOR));
 		publication.setEditor(PersonNameUtils.discoverPersonNamesIgnoreExceptions(temp));
 		// further info
-		publication.setBibtexKey(cursor.getString(cursor.getColumnIndex("bibtexkey")));
+		publication.setBibtexKey(cursor.getString(cursor.getColumnIndex(PublicationColumns.BIBTEX_KEY)));
 		// "bibtexkey" holds the BibTeX key and "bkey" holds getKey(); these are separate columns.
-		publication.setKey(cursor.getString(cursor.getColumnIndex("bkey")));
-		publication.setMisc(cursor.getString(cursor.getColumnIndex("misc")));
-		publication.setAbstract(cursor.getString(cursor.getColumnIndex("bibtexabstract")));
-		publication.setEntrytype(cursor.getString(cursor.getColumnIndex("entrytype")));
-		publication.setAddress(cursor.getString(cursor.getColumnIndex("address")));
-		publication.setAnnote(cursor.getString(cursor.getColumnIndex("annote")));
-		publication.setBooktitle(cursor.getString(cursor.getColumnIndex("booktitle")));
-		publication.setChapter(cursor.getString(cursor.getColumnIndex("chapter")));
-		publication.setCrossref(cursor.getString(cursor.getColumnIndex("crossref")));
-		publication.setEdition(cursor.getString(cursor.getColumnIndex("edition")));
-		publication.setHowpublished(cursor.getString(cursor.getColumnIndex("howpublished")));
-		publication.setInstitution(cursor.getString(cursor.getColumnIndex("institution")));
-		publication.setOrganization(cursor.getString(cursor.getColumnIndex("organization")));
-		publication.setJournal(cursor.getString(cursor.getColumnIndex("journal")));
-		publication.setNote(cursor.getString(cursor.getColumnIndex("note")));
-		publication.setNumber(cursor.getString(cursor.getColumnIndex("number")));
-		publication.setPages(cursor.getString(cursor.getColumnIndex("pages")));
-		publication.setPublisher(cursor.getString(cursor.getColumnIndex("publisher")));
-		publication.setSchool(cursor.getString(cursor.getColumnIndex("school")));
-		publication.setSeries(cursor.getString(cursor.getColumnIndex("series")));
-		publication.setVolume(cursor.getString(cursor.getColumnIndex("volume")));
-		publication.setDay(cursor.getString(cursor.getColumnIndex("day")));
-		publication.setMonth(cursor.getString(cursor.getColumnIndex("month")));
-		publication.setYear(cursor.getString(cursor.getColumnIndex("year")));
-		publication.setType(cursor.getString(cursor.getColumnIndex("type")));
-		publication.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-		publication.setPrivnote(cursor.getString(cursor.getColumnIndex("privnote")));
+		publication.setKey(cursor.getString(cursor.getColumnIndex(PublicationColumns.KEY)));
+		publication.setMisc(cursor.getString(cursor.getColumnIndex(PublicationColumns.MISC)));
+		publication.setAbstract(cursor.getString(cursor.getColumnIndex(PublicationColumns.ABSTRACT)));
+		publication.setEntrytype(cursor.getString(cursor.getColumnIndex(PublicationColumns.ENTRYTYPE)));
+		publication.setAddress(cursor.getString(cursor.getColumnIndex(PublicationColumns.ADDRESS)));
+		publication.setAnnote(cursor.getString(cursor.getColumnIndex(PublicationColumns.ANNOTE)));
+		publication.setBooktitle(cursor.getString(cursor.getColumnIndex(PublicationColumns.BOOKTITLE)));
+		publication.setChapter(cursor.getString(cursor.getColumnIndex(PublicationColumns.CHAPTER)));
+		publication.setCrossref(cursor.getString(cursor.getColumnIndex(PublicationColumns.CROSSREF)));
+		publication.setEdition(cursor.getString(cursor.getColumnIndex(PublicationColumns.EDITION)));
+		publication.setHowpublished(cursor.getString(cursor.getColumnIndex(PublicationColumns.HOWPUBLISHED)));
+		publication.setInstitution(cursor.getString(cursor.getColumnIndex(PublicationColumns.INSTITUTION)));
+		publication.setOrganization(cursor.getString(cursor.getColumnIndex(PublicationColumns.ORGANIZATION)));
+		publication.setJournal(cursor.getString(cursor.getColumnIndex(PublicationColumns.JOURNAL)));
+		publication.setNote(cursor.getString(cursor.getColumnIndex(PublicationColumns.NOTE)));
+		publication.setNumber(cursor.getString(cursor.getColumnIndex(PublicationColumns.NUMBER)));
+		publication.setPages(cursor.getString(cursor.getColumnIndex(PublicationColumns.PAGES)));
+		publication.setPublisher(cursor.getString(cursor.getColumnIndex(PublicationColumns.PUBLISHER)));
+		publication.setSchool(cursor.getString(cursor.getColumnIndex(PublicationColumns.SCHOOL)));
+		publication.setSeries(cursor.getString(cursor.getColumnIndex(PublicationColumns.SERIES)));
+		publication.setVolume(cursor.getString(cursor.getColumnIndex(PublicationColumns.VOLUME)));
+		publication.setDay(cursor.getString(cursor.getColumnIndex(PublicationColumns.DAY)));
+		publication.setMonth(cursor.getString(cursor.getColumnIndex(PublicationColumns.MONTH)));
+		publication.setYear(cursor.getString(cursor.getColumnIndex(PublicationColumns.YEAR)));
+		publication.setType(cursor.getString(cursor.getColumnIndex(PublicationColumns.TYPE)));
+		publication.setUrl(cursor.getString(cursor.getColumnIndex(PublicationColumns.URL)));
+		publication.setPrivnote(cursor.getString(cursor.getColumnIndex(PublicationColumns.PRIVNOTE)));
 		return publication;
 	}
 
 	private static Bookmark convertBookmark(final Cursor cursor) {
 		final Bookmark bookmark = new Bookmark();
 		setupResource(bookmark, cursor);
-		bookmark.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+		bookmark.setUrl(cursor.getString(cursor.getColumnIndex(BookmarkColumns.URL)));
 		return bookmark;
 	}
 
 	private static void setupResource(final Resource resource, final Cursor cursor) {
-		resource.setIntraHash(cursor.getString(cursor.getColumnIndex("intrahash")));
-		resource.setInterHash(cursor.getString(cursor.getColumnIndex("interhash")));
-		resource.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+		resource.setIntraHash(cursor.getString(cursor.getColumnIndex(ResourceColumns.INTRAHASH)));
+		resource.setInterHash(cursor.getString(cursor.getColumnIndex(ResourceColumns.INTERHASH)));
+		resource.setTitle(cursor.getString(cursor.getColumnIndex(ResourceColumns.TITLE)));
 	}
 
 	/**
@@ -138,7 +145,7 @@ public final class DatabaseUtils {
 	 */
 	public static ContentValues contentValuesForPost(final Post<? extends Resource> post) {
 		final ContentValues values = new ContentValues();
-		values.put("user", post.getUser().getName());
+		values.put(PostColumns.USER, post.getUser().getName());
 		// posts without groups are assigned to the public group
 		final Set<Group> groups = post.getGroups();
 		if (!ValidationUtils.present(groups)) {
@@ -146,20 +153,20 @@ public final class DatabaseUtils {
 			// This adds to the post's own group set, so the caller's post is changed as well.
 			groups.add(GroupUtils.getPublicGroup());
 		}
-		values.put("groups", groups.iterator().next().getName());
-		values.put("tags", ModelUtils.convertTags(post.getTags()));
-		values.put("description", post.getDescription());
-		values.put("postingDate", post.getDate().getTime());
-		values.put("changeDate", post.getChangeDate().getTime());
+		values.put(PostColumns.GROUPS, groups.iterator().next().getName());
+		values.put(PostColumns.TAGS, ModelUtils.convertTags(post.getTags()));
+		values.put(PostColumns.DESCRIPTION, post.getDescription());
+		values.put(PostColumns.POSTINGDATE, post.getDate().getTime());
+		values.put(PostColumns.CHANGEDATE, post.getChangeDate().getTime());
 		values.putAll(contentValuesForResource(post.getResource()));
 		return values;
 	}
 
 	private static ContentValues contentValuesForResource(final Resource resource) {
 		final ContentValues values = new ContentValues();
-		values.put("title", resource.getTitle());
-		values.put("interhash", resource.getInterHash());
-		values.put("intrahash", resource.getIntraHash());
+		values.put(ResourceColumns.TITLE, resource.getTitle());
+		values.put(ResourceColumns.INTERHASH, resource.getInterHash());
+		values.put(ResourceColumns.INTRAHASH, resource.getIntraHash());
 		// insert bookmark or publication specific values.
 		if (resource instanceof Bookmark) {
 			contentValuesForBookmark(values, (Bookmark) resource);
@@ -171,51 +178,51 @@ public final class DatabaseUtils {
 
 	private static void contentValuesForBookmark(final ContentValues values, final Bookmark bookmark) {
 		// This code must stay equal to the value that convertPost maps back to Bookmark.
-		values.put("content_type", 1);
-		values.put("url", bookmark.getUrl());
+		values.put(BookmarkColumns.CONTENT_TYPE, Database.BOOKMARK_CONTENT_TYPE);
+		values.put(BookmarkColumns.URL, bookmark.getUrl());
 	}
 
 	private static void contentValuesForPublication(final ContentValues values, final BibTex publication) {
 		// This code must stay equal to the value that convertPost maps back to BibTex.
-		values.put("content_type", 2);
-		values.put("title", publication.getTitle());
-		values.put("bibtexkey", publication.getBibtexKey());
-		values.put("bkey", publication.getKey());
-		values.put("misc", publication.getMisc());
-		values.put("bibtexabstract", publication.getAbstract());
-		values.put("entrytype", publication.getEntrytype());
-		values.put("address", publication.getAddress());
-		values.put("annote", publication.getAnnote());
+		values.put(PublicationColumns.CONTENT_TYPE, Database.PUBLICATION_CONTENT_TYPE);
+		values.put(PublicationColumns.TITLE, publication.getTitle());
+		values.put(PublicationColumns.BIBTEX_KEY, publication.getBibtexKey());
+		values.put(PublicationColumns.KEY, publication.getKey());
+		values.put(PublicationColumns.MISC, publication.getMisc());
+		values.put(PublicationColumns.ABSTRACT, publication.getAbstract());
+		values.put(PublicationColumns.ENTRYTYPE, publication.getEntrytype());
+		values.put(PublicationColumns.ADDRESS, publication.getAddress());
+		values.put(PublicationColumns.ANNOTE, publication.getAnnote());
 		// person lists are stored as serialized strings
-		values.put("author", PersonNameUtils.serializePersonNames(publication.getAuthor()));
-		values.put("editor", PersonNameUtils.serializePersonNames(publication.getEditor()));
-		values.put("booktitle", publication.getBooktitle());
-		values.put("chapter", publication.getChapter());
-		values.put("crossref", publication.getCrossref());
-		values.put("edition", publication.getEdition());
-		values.put("howpublished", publication.getHowpublished());
-		values.put("institution", publication.getInstitution());
-		values.put("organization", publication.getOrganization());
-		values.put("journal", publication.getJournal());
-		values.put("note", publication.getNote());
-		values.put("number", publication.getNumber());
-		values.put("pages", publication.getPages());
-		values.put("publisher", publication.getPublisher());
-		values.put("school", publication.getSchool());
-		values.put("series", publication.getSeries());
-		values.put("volume", publication.getVolume());
-		values.put("day", publication.getDay());
-		values.put("month", publication.getMonth());
-		values.put("year", publication.getYear());
-		values.put("type", publication.getType());
-		values.put("url", publication.getUrl());
-		values.put("privnote", publication.getPrivnote());
+		values.put(PublicationColumns.AUTHOR, PersonNameUtils.serializePersonNames(publication.getAuthor()));
+		values.put(PublicationColumns.EDITOR, PersonNameUtils.serializePersonNames(publication.getEditor()));
+		values.put(PublicationColumns.BOOKTITLE, publication.getBooktitle());
+		values.put(PublicationColumns.CHAPTER, publication.getChapter());
+		values.put(PublicationColumns.CROSSREF, publication.getCrossref());
+		values.put(PublicationColumns.EDITION, publication.getEdition());
+		values.put(PublicationColumns.HOWPUBLISHED, publication.getHowpublished());
+		values.put(PublicationColumns.INSTITUTION, publication.getInstitution());
+		values.put(PublicationColumns.ORGANIZATION, publication.getOrganization());
+		values.put(PublicationColumns.JOURNAL, publication.getJournal());
+		values.put(PublicationColumns.NOTE, publication.getNote());
+		values.put(PublicationColumns.NUMBER, publication.getNumber());
+		values.put(PublicationColumns.PAGES, publication.getPages());
+		values.put(PublicationColumns.PUBLISHER, publication.getPublisher());
+		values.put(PublicationColumns.SCHOOL, publication.getSchool());
+		values.put(PublicationColumns.SERIES, publication.getSeries());
+		values.put(PublicationColumns.VOLUME, publication.getVolume());
+		values.put(PublicationColumns.DAY, publication.getDay());
+		values.put(PublicationColumns.MONTH, publication.getMonth());
+		values.put(PublicationColumns.YEAR, publication.getYear());
+		values.put(PublicationColumns.TYPE, publication.getType());
+		values.put(PublicationColumns.URL, publication.getUrl());
+		values.put(PublicationColumns.PRIVNOTE, publication.getPrivnote());
 	}
 
 	public static ContentValues contentValuesForTag(final Tag tag) {
 		final ContentValues contentValues = new ContentValues(3);
-		contentValues.put("tag_name", tag.getName());
-		contentValues.put("user_count", tag.getUsercount());
+		contentValues.put(TagColumns.TAG_NAME, tag.getName());
+		contentValues.put(TagColumns.TAG_USER_COUNT, tag.getUsercount());
 		return contentValues;
 	}
 
@@ -225,9 +232,9 @@ public final class DatabaseUtils {
 		// loses the rows before it. The cursor is left open.
 		while (cursor.moveToNext()) {
 			final SynchronizationPost post = new SynchronizationPost();
-			post.setIntraHash(cursor.getString(cursor.getColumnIndex("intrahash")));
-			post.setCreateDate(new Date(cursor.getLong(cursor.getColumnIndex("postingDate"))));
-			post.setChangeDate(new Date(cursor.getLong(cursor.getColumnIndex("changeDate"))));
+			post.setIntraHash(cursor.getString(cursor.getColumnIndex(ResourceColumns.INTRAHASH)));
+			post.setCreateDate(new Date(cursor.getLong(cursor.getColumnIndex(PostColumns.POSTINGDATE))));
+			post.setChangeDate(new Date(cursor.getLong(cursor.getColumnIndex(PostColumns.CHANGEDATE))));
 			synchronizationPosts.add(post);
 		}
 		return synchronizationPosts;
@@ -240,10 +247,10 @@ public final class DatabaseUtils {
 		// closed.
 		while (documentsCursor.moveToNext()) {
 			final Document document = new Document();
-			document.setFileName(documentsCursor.getString(documentsCursor.getColumnIndex("filename")));
+			document.setFileName(documentsCursor.getString(documentsCursor.getColumnIndex(DocumentColumns.FILE_NAME)));
 			// The "content_hash" column holds the document's md5 hash. convertValuesForDocument
 			// writes the same two keys.
-			document.setMd5hash(documentsCursor.getString(documentsCursor.getColumnIndex("content_hash")));
+			document.setMd5hash(documentsCursor.getString(documentsCursor.getColumnIndex(DocumentColumns.CONTENT_HASH)));
 			documents.add(document);
 		}
 		return documents;
@@ -251,8 +258,8 @@ public final class DatabaseUtils {
 
 	public static ContentValues convertValuesForDocument(final Document document) {
 		final ContentValues contentValues = new ContentValues();
-		contentValues.put("content_hash", document.getMd5hash());
-		contentValues.put("filename", document.getFileName());
+		contentValues.put(DocumentColumns.CONTENT_HASH, document.getMd5hash());
+		contentValues.put(DocumentColumns.FILE_NAME, document.getFileName());
 		return contentValues;
 	}
 }
