@@ -953,7 +953,7 @@ public class NordaniaService extends IntentService {
   /**
    * Fetches the groups for a user from the server.
    * 
-   * @return the groups of the user or null on error
+   * @return the groups of the user or an empty list on error
    */
   private List<Group> fetchGroups() {
     InputStream inputStream;
